@@ -1,0 +1,11 @@
+package unnamed;
+
+public interface Entity {
+   int getX();
+
+   int getY();
+
+   byte getType();
+
+   void reset();
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class MudObject extends Sprite {
+
+
+    public Image image2;
+
+    private MudObject(ImageCache cache, int x, int y, int type) {
+        super(x, y, type);
+        this.loadImage(cache);
+        this.setup(type);
+    }
+
+    public final boolean checkHit(Snake snake) {
+        if ((snake.pauseState != 0)
+                || (snake.pauseState == 2)
+                || (snake.posX <= this.width)
+                || (snake.posX > this.height)
+                || (snake.posY <= this.speed)
+                || (snake.posY > this.frame)) {
+            return false;
+        }
+
+        return true;
+    }
+
+    public final void render(Graphics g) {
+        g.drawImage(this.image, this.x - GameMain.cameraX, this.y - GameMain.cameraY, Graphics.TOP|Graphics.LEFT);
+    }
+
+    private void setup(int modeId) {
+        switch (modeId) {
+            case 14:
+                this.image = this.image2;
+                this.marginLeft = this.image.getWidth();
+                this.marginTop = this.image.getHeight();
+                this.width = this.x;
+                this.height = this.x + this.image.getWidth();
+                this.speed = this.y;
+                this.frame = this.y + this.image.getHeight();
+        }
+    }
+
+    private void loadImage(ImageCache cache) {
+        this.image2 = cache.getImage("/game/mud14.png");
+    }
+
+    public static MudObject[] createObjects(ImageCache cache, int levelIndex) {
+        MudObject[] objects = new MudObject[LevelData.exitZones[levelIndex].length];
+
+        for (int i = 0; i < objects.length; ++i) {
+            objects[i] = new MudObject(cache, LevelData.exitZones[levelIndex][i][0], LevelData.exitZones[levelIndex][i][1], LevelData.exitZones[levelIndex][i][2]);
+        }
+
+        return objects;
+    }
+}

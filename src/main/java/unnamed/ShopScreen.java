@@ -1,0 +1,362 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class ShopScreen extends MenuPanel
+{
+
+    private Image moneyDigits2;
+    private Image moneyDigits;
+    public Image bg;
+    public Image bg2;
+    public Image abilityBg;
+    public Image ability;
+    public Image bgRDown;
+    public Image shadow;
+    public Image unlockPos, buyPos;
+    public Image[] icon2;
+    public Image[] ico;
+    private int dy;
+    private int[] listPos;
+    private int iconX, iconY;
+    private int bgX, bgY;
+    private int abY, abX, abW, abH;
+    private int listDiv;
+    private int iconNum;
+    private int abilityNum;
+    private int[] abN;
+    private int moneyX, moneyY;
+    private boolean isNotEnough;
+    private int timer;
+    
+    
+    
+    public final void render(Graphics g)
+    {
+        switch (this.state)
+        {
+            case 5:
+                render5(g);
+                break;
+            case 6:
+                render6(g);
+                break;
+            case 7:
+                render7(g);
+                break;
+        }
+    }
+    
+    
+    private void render5(Graphics g)
+    {
+        drawBackground(g);
+        drawPanel(g);
+        drawIcon(g);
+    }
+    
+    private void render6(Graphics g)
+    {
+        drawBackground(g);
+        drawPanel(g);
+        drawIcon(g);
+        drawAbility(g);
+        drawPointer(g);
+        drawLocks(g);
+        drawMoneyNum(g);
+        drawNeedCoin(g);
+        drawButton(g, 14);
+        drawButton(g, 15);
+        drawButton(g, 13);
+        g.setColor(0x00ff0000);
+        g.drawString("#键购买钱币", 480 / 2, 0, 0x00000000 | 0x10 | 0x08);
+    }
+    
+    private void render7(Graphics g)
+    {
+        drawBackground(g);
+        drawPanel(g);
+        drawIcon(g);
+    }
+    
+    
+    private void drawNeedCoin(Graphics g)
+    {
+        if (!isNotEnough) return;
+        drawBox(g, g.getFont().stringWidth("金币不够") + 4, g.getFont().getHeight() + 4, 0x00555555, 0);
+        g.setColor(0x00ff0000);
+        g.drawString("金币不够", 240 / 2, 160 + (g.getFont().getBaselinePosition() - g.getFont().getHeight() / 2), 0x00000000 | 0x01 | 0x40);
+        if (timer++ > 10)
+        {
+            isNotEnough = false;
+            timer = 0;
+        }
+    }
+    
+    private void drawPointer(Graphics g)
+    {
+        g.drawImage(icon2[selectedIndex], icon2[selectedIndex].getWidth(), (selectedIndex + 2) * 320 / listDiv, 0x08 | 0x02);
+        g.drawImage(SaveData.boardUnlocked[selectedIndex] ? buyPos : unlockPos, icon2[selectedIndex].getWidth(), (selectedIndex + 2) * 320 / listDiv, 0x04 | 0x02);
+    }
+    
+    private void drawAbility(Graphics g)
+    {
+        g.drawImage(abilityBg, abX, abY, 0x0010 | 0x08);
+        for (int i = 0; i < abilityNum; i++)
+            for (int j = 0; j < abN[i]; j++)
+                g.drawImage(ability, abX + abW * (j + 1), abY + i * abH, 0x0001 | 0x10);
+    }
+    
+    private void drawPanel(Graphics g)
+    {
+        drawBg(g);
+        g.drawImage(shadow, iconX, iconY, 0x0010 | 0x04);
+        g.drawImage(ico[selectedIndex], bgX, bgY, 0x2 | 0x1);
+        g.drawImage(bgRDown, 240, 320, 0x0020 | 0x8);
+    }
+    
+    private void drawBg(Graphics g)
+    {
+        g.drawRegion(bg, buttonX, 0, bg.getWidth() - buttonX, bg.getHeight(), 0, iconX, iconY, 0x04 | 0x10);
+        g.drawRegion(bg, 0, 0, buttonX, bg.getHeight(), 0, iconX - buttonX + bg.getWidth(), iconY, 0x10 | 0x04);
+    }
+    
+    private void drawIcon(Graphics g)
+    {
+        g.drawImage(bg2, 0, (image_height * 2 - dy) * 320 / (image_height * 2), 0x10 | 0x04);
+        for (int i = 0; i < icon2.length; i++)
+            g.drawImage(icon2[i], listPos[i] * icon2[i].getWidth() / (image_height + 1), (i + 2) * 320 / listDiv, 0x08 | 0x02);
+    }
+    
+    private void drawMoneyNum(Graphics g)
+    {
+        AnimNumber.number(g, moneyDigits2, SaveData.coins, moneyX, moneyY, 0x10 | 0x04, 1);
+        AnimNumber.number(g, moneyDigits, GameData.scoreThresholds[selectedIndex], moneyX, moneyY + 2 * moneyDigits2.getHeight(), 0x10 | 0x04, 1);
+    }
+    
+    private void drawLocks(Graphics g)
+    {
+        for (int i = 0; i < iconNum; i++)
+            if (SaveData.boardUnlocked[i]) g.drawImage(lock, icon2[i].getWidth() / 2, (i + 2) * 320 / 8, 0x08 | 0x02);
+    }
+
+    public final void update()
+    {
+        GameState2.tick();
+        switch (this.state)
+        {
+            case 5:
+                update5();
+                break;
+            case 6:
+                update6();
+                break;
+            case 7:
+                update7();
+                break;
+        }
+    }
+    
+    
+    private void update5()
+    {
+        loadImages();
+        if (dy < image_height * 2) dy++;
+        for (int i = 0; i < listPos.length; i++)
+        {
+            if (i == 0)
+            {
+                if (listPos[i] < image_height) listPos[i]++;
+            }
+            else
+            {
+                if (listPos[i - 1] > buttonY && listPos[i] < image_height) listPos[i]++;
+            }
+        }
+        
+        if (listPos[listPos.length - 1] >= image_height)
+        {
+            setState(6);  
+        }
+    }
+    
+    private void update6()
+    {
+        handleInput();
+        loadImages();
+        sceneTime();
+    }
+    
+    private void update7()
+    {
+        loadImages();
+        for (int i = listPos.length - 1; i >= 0; i--)
+        {
+            if (i == listPos.length - 1)
+            {
+                if (listPos[i] >= 0) listPos[i]--;
+            }
+            else
+            {
+                if (listPos[i + 1] < image_height - buttonY && listPos[i] >= -2) listPos[i]--;
+            }
+        }
+        if (listPos[2] < image_height - buttonY && dy > 0) dy--;
+        if (listPos[0] < -2) goNextScene();
+        
+    }
+    
+    
+    private void goNextScene()
+    {
+        switch (this.nextButton)
+        {
+            case 8:
+                break;
+            case 10:
+                GameState.startCount = selectedIndex;
+                GameState2.transition(true, 3);
+                GameCanvas.setScene(new LoadingScreen(new GameMain()));
+                break;
+            case 9:
+                switch (GameState.bestScore)
+                {
+                    case 0:
+                        GameState2.transition(false, 3);
+                        GameCanvas.setScene(new LoadingScreen(new MapScene()));
+                        break;
+                    case 1:
+                        GameState2.transition(false, 3);
+                        GameCanvas.setScene(new LoadingScreen(new AreaSelectScreen()));
+                        break;
+                    case 2:
+                        GameState2.transition(false, 3);
+                        GameCanvas.setScene(new LoadingScreen(new WoodBlockScreen()));
+                        break;
+                }
+                break;
+        }
+    }
+    
+    // Grows the ability bars one step toward the selected board's values.
+    private void sceneTime()
+    {
+        for (int i = 0; i < abN.length; i++)
+        {
+            if (abN[i] < GameData.boardAbilities[selectedIndex][i]) abN[i]++;
+        }
+    }
+    
+    private void resetAbilityNum()
+    {
+        for (int i = 0; i < abN.length; i++)
+            abN[i] = 0;
+    }
+    
+    // Scrolls the background strip.
+    private void loadImages()
+    {
+        if (buttonX < bg.getWidth() - 1)
+            buttonX++;
+        else
+            buttonX = 1;
+    }
+    
+    private void handleInput()
+    {
+        if (KeyInput.consumeKey(32768) || isButtonTouched(14))
+        {
+            if (!SaveData.spendCoins(selectedIndex)) isNotEnough = true;
+        }
+        if (KeyInput.consumeKey(65536) || isButtonTouched(13))
+        {
+            nextButton = 9;
+            setState(7);
+        }
+        if (KeyInput.consumeKey(16384) || isButtonTouched(15))
+        {
+            if (SaveData.boardUnlocked[selectedIndex]) return;
+            nextButton = 10;
+            setState(7);
+        }
+        if (KeyInput.consumeKey(2304))
+        {
+            selectedIndex++;
+            resetAbilityNum();
+            if (selectedIndex >= iconNum) selectedIndex = 0;
+        }
+        if (KeyInput.consumeKey(1028))
+        {
+            resetAbilityNum();
+            selectedIndex--;
+            if (selectedIndex < 0) selectedIndex = (iconNum - 1);
+        }
+        for (int i = 0; i < iconNum; i++)
+        {
+            if (PointerInput.isTapOnImage(listPos[i] * icon2[i].getWidth() / (image_height + 1), (i + 2) * 320 / listDiv,  icon2[i], 0x08 | 0x02))
+            {
+                selectedIndex = i;
+                resetAbilityNum();
+            }
+        }
+        
+        if (KeyInput.consumeKey(524288))
+        {
+            if (PaymentManager.requestPayment((byte) 1))
+            {
+                SaveData.addCoins(20000);
+            }
+        }
+        KeyInput.clearKeys();
+    }
+    
+    
+    public final void init()
+    {
+        super.init();
+        iconNum = 5;
+        abilityNum = 3;
+        loadImages2();
+        iconX = 100;
+        iconY = 87;
+        bgX = 120;
+        bgY = 207;
+        listPos = new int[iconNum];
+        abN = new int[abilityNum];
+        abX = 137;
+        abY = 20;
+        abW = ability.getWidth() + 1;
+        abH = ability.getHeight() + 11;
+        moneyX = 7;
+        moneyY = 10;
+        buttonY = 2;
+        listDiv = 8;
+        
+        setState(5);
+    }
+    
+    
+    private void loadImages2()
+    {
+        moneyDigits2 = resources.loadImage("/UI/moneyNum.png");
+        moneyDigits = resources.loadImage("/UI/moneyNum2.png");
+        unlockPos = resources.loadImage("/UI/pointerEquip.png");
+        buyPos = resources.loadImage("/UI/pointerBuy.png");
+        bg = resources.loadImage("/UI/bgScrollPlayer.png");
+        abilityBg = resources.loadImage("/UI/abilityThree.png");
+        ability = resources.loadImage("/UI/ability.png");
+        shadow = resources.loadImage("/UI/whiteShadow.png");
+        bgRDown = resources.loadImage("/UI/rightDownRing.png");
+        bg2 = resources.loadImage("/UI/blackSide2.png");
+        icon2 = new Image[iconNum];
+        ico = new Image[iconNum];
+        
+        for (int i = 0; i < ico.length; i++)
+        {
+            ico[i] = resources.loadImage("/UI/board" + i + ".png");
+            icon2[i] = resources.loadImage("/UI/boardH" + i + ".png");
+        }
+        GameState2.prepare(3);
+    }
+}

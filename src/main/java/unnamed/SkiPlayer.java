@@ -1,0 +1,71 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+public final class SkiPlayer extends Snake {
+
+	public SkiPlayer(final SceneImageLoader imageLoader, final int startX,
+	    final int startY, final int initialHeading) {
+		super(loadTrackData(imageLoader), startX, startY, initialHeading);
+		loadFlakeImage(imageLoader);
+	}
+
+	private static SpriteData loadTrackData(
+	    final SceneImageLoader imageLoader) {
+		SpriteData trackData = null;
+		try {
+			trackData = AnimationLoader.loadAnimation("/anu/skee.anu", false, imageLoader);
+		} catch (Exception exception) {
+			exception.printStackTrace();
+		}
+		return trackData;
+	}
+
+	private void loadFlakeImage(final SceneImageLoader imageLoader) {
+		final Image flakeAtlas = imageLoader.assets.getImage("/game/snowFlake.png");
+		bodySprite = new SpriteSheet(flakeAtlas, 2, flakeAtlas.getWidth() / 2,
+		    flakeAtlas.getHeight());
+	}
+	public final void update(final int playerX, final int playerY) {
+		final int deltaX = playerX - posX;
+		final int deltaY = playerY - posY;
+		if (deltaY <= 0) {
+			if (deltaX >= 0) {
+				turnRight();
+			}
+			if (deltaX < 0) {
+				turnLeft();
+			}
+		} else {
+			steer(100 * deltaX / deltaY);
+		}
+	}
+	private void steer(final int ratio) {
+		int desiredHeading = 0;
+		if (ratio > 400) {
+			desiredHeading = 5;
+		} else if (ratio > 150) {
+			desiredHeading = 3;
+		} else if (ratio > 75) {
+			desiredHeading = 2;
+		} else if (ratio > 25) {
+			desiredHeading = 1;
+		} else if (ratio > -25) {
+			desiredHeading = 0;
+		} else if (ratio > -75) {
+			desiredHeading = -1;
+		} else if (ratio > -150) {
+			desiredHeading = -2;
+		} else if (ratio > -200) {
+			desiredHeading = -3;
+		} else if (ratio > -400) {
+			desiredHeading = -5;
+		}
+		if (desiredHeading > heading) {
+			turnRight();
+		}
+		if (desiredHeading < heading) {
+			turnLeft();
+		}
+	}
+}

@@ -1,0 +1,140 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+public final class SnowFlake extends Snake
+{
+    public int targetIndex;
+    
+    public static int[][] setTargetVelocity(int animID)
+    {
+        int[][] rel = null;
+        int offsetX = 0;
+        int offsetY = 0;
+        int traceX;
+        int traceY;
+        int id1 = 0;
+        int size = 0;
+        for (int i = 0; i < LevelData.frameSequences[animID].length; i++)
+            size += LevelData.hitZones[LevelData.frameSequences[animID][i]].length;
+        rel = new int[size][2];
+        for (int i = 0; i < LevelData.frameSequences[animID].length; i++)
+        {
+            for (int j = 0; j < LevelData.hitZones[LevelData.frameSequences[animID][i]].length; j++)
+            {
+                traceX = LevelData.hitZones[LevelData.frameSequences[animID][i]][j][0] + offsetX;
+                traceY = LevelData.hitZones[LevelData.frameSequences[animID][i]][j][1] + offsetY;
+                rel[id1][0] = traceX;
+                rel[id1][1] = traceY;
+                id1++;
+            }
+            offsetX += LevelData.anchorPoints[LevelData.frameSequences[animID][i]][0];
+            offsetY += LevelData.anchorPoints[LevelData.frameSequences[animID][i]][1];
+        }
+        return rel;
+    }
+    
+    
+    
+    
+    public SnowFlake(SceneImageLoader resources, int x, int y, int dir)
+    {
+        super(loadTrack(resources), x, y, dir);
+        loadSnowflakeImage(resources);
+    }
+    
+    
+    
+    private static SpriteData loadTrack(SceneImageLoader resources)
+    {
+        SpriteData track = null;
+        try
+        {
+            track = AnimationLoader.loadAnimation("/anu/skee2.anu", false, resources);
+        }
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+        return track;
+    }
+    
+    private void loadSnowflakeImage(SceneImageLoader resources)
+    {
+        Image snowflakeSheet = resources.assets.loadImage("/game/snowFlake.png");
+        bodySprite = new SpriteSheet(snowflakeSheet, 2, snowflakeSheet.getWidth() / 2, snowflakeSheet.getHeight());
+    }
+    
+    
+    private void steer2(int targetX, int targetY)
+    {
+        int deltaX = targetX - posX;
+        int deltaY = targetY - posY;
+        
+        if (deltaY <= 0)
+        {
+            if (deltaX >= 0) turnRight();
+            if (deltaX < 0) turnLeft();
+        }
+        else
+        {
+            int turnThreshold = deltaX * 100 / deltaY;
+            turnToward(turnThreshold);
+        }
+        if (Math.abs(deltaX) < 60 && Math.abs(deltaY) < 60) targetIndex++;
+    }
+    
+    public final void follow(int[][] target)
+    {
+        if (frozen) return;
+        int jitter = 0;
+        if (!RandomUtil.flags[2])
+        {
+            jitter = (RandomUtil.random.nextInt() % 3);
+        }
+        steer2(target[targetIndex][0] + jitter, target[targetIndex][1] + jitter);
+    }
+    
+    
+    private void turnToward(int rel)
+    {
+        int offset = 0;
+        if (rel > 400) offset = 5;
+        else if (rel > 150) offset = 3;
+        else if (rel > 75) offset = 2;
+        else if (rel > 25) offset = 1;
+        else if (rel > -25) offset = 0;
+        else if (rel > -75) offset = -1;
+        else if (rel > -150) offset = -2;
+        else if (rel > -200) offset = -3;
+        else if (rel > -400) offset = -5;
+
+        if (offset > direction + 1) turnRight();
+        if (offset < direction - 1) turnLeft();
+    }
+
+    
+    public final void tryMove(Sprite enemy)
+    {
+        if (pauseState != 0) return;
+        
+        int x = posX;
+        int y = posY;
+        final int steps2 = 3;
+        
+        for (int i = 1; i < steps2; i++)
+        {
+            posX += velocityX / 100;
+            posY += velocityY / 100;
+            if (enemy.checkHit(this))
+            {
+                dropDown();
+                break;
+            }
+        }
+        posX = x;
+        posY = y;   
+    }
+    
+    
+}

@@ -1,0 +1,45 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class SplashScreen
+        extends MenuPanel {
+    public void render(Graphics g) {
+        g.drawImage(this.frames[this.frameIndex], 120, 160, 3);
+    }
+
+    public void update() {
+        if (this.frame++ >= this.frameDelay) {
+            this.frame = 0;
+            if (++this.frameIndex >= this.frameCount2) {
+                GameCanvas.setScene(new TitleScreen());
+                KeyInput.clearKeys();
+            }
+        }
+    }
+
+    private int frameDelay;
+
+    private int frameCount2;
+
+    private int frameIndex;
+
+    private Image[] frames;
+
+    public SplashScreen() {
+        init();
+    }
+
+    public void setState(int state) {
+    }
+
+    public void init() {
+        super.init();
+        this.frameDelay = 10;
+        this.frameCount2 = 2;
+        this.frames = new Image[this.frameCount2];
+        this.frames[0] = Assets.loadImage("/logo/9aiLogo.png");
+        this.frames[1] = Assets.loadImage("/logo/logoMiremi.png");
+    }
+}

@@ -1,0 +1,272 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class WoodBlockScreen extends MenuPanel
+{
+    
+    public Image bg2;
+    public Image[] lb;
+    public Image[] lb2;
+    public int[] dy2;
+    public int[] blockX;
+    public int[] blockY;
+    public int dx, dy;
+    public int iconNum;
+    public int[] nd;
+    public int[][] bgDis;
+    
+    
+    
+    public final void render(Graphics g)
+    {
+        switch (this.state)
+        {
+            case 5:
+                render5(g);
+                break;
+            case 6:
+                render6(g);
+                break;
+            case 7:
+                render7(g);
+                break;
+        }
+    }
+    
+    private void render5(Graphics g)
+    {
+        drawBackground(g);
+        drawDecoration(g);
+        drawBlocks(g);
+    }
+    
+    private void render6(Graphics g)
+    {
+        drawBackground(g);
+        drawDecoration(g);
+        drawSun(g);
+        drawSelectBlock(g, selectedIndex);
+        drawButton(g, 12);
+        drawButton(g, 13);
+    }
+    
+    private void render7(Graphics g)
+    {
+        drawBackground(g);
+        drawDecoration(g);
+        drawBlocks(g);
+    }
+    
+    
+    private void drawSelectBlock(Graphics g, int index)
+    {
+        for (int i = 0; i < iconNum; i++) if (i != index) g.drawImage(lb[i], blockX[i], blockY[i], 0x2 | 0x1);
+        g.drawImage(lb[index], blockX[index], blockY[index] + nd[buttonCount], 0x2 | 0x1);
+        g.drawImage(lb2[index], blockX[index] + bgDis[index][0], blockY[index] + nd[buttonCount] + bgDis[index][1], 0x2 | 0x1);
+    }
+    
+    private void drawSun(Graphics g)
+    {
+        g.drawImage(bg2, (dy2[0] - image_height) * bg2.getWidth() / image_height, 0, 0x10 | 0x04);
+    }
+    
+    private void drawBlocks(Graphics g)
+    {
+        g.drawImage(bg2, (dy2[0] - image_height) * bg2.getWidth() / image_height, 0, 0x10 | 0x04);
+        for (int i = 0; i < iconNum; i++)
+            g.drawImage(lb[i], blockX[i] + (image_height - dy2[i]) * dx, blockY[i] - (image_height - dy2[i]) * dy, 0x2|0x1);
+    }
+
+    public final void update()
+    {
+        GameState2.tick();
+        switch (this.state)
+        {
+            case 5:
+                update5();
+                break;
+            case 6:
+                handleInput();
+                break;
+            case 7:
+                update7();
+                break;
+        }
+    }
+    
+    
+    private void update5()
+    {
+        for (int i = 0; i < dy2.length; i++)
+        {
+            if (i == 0)
+            {
+                if (dy2[i] < image_height) dy2[i]++;
+            }
+            else
+            {
+                if (dy2[i - 1] > buttonY && dy2[i] < image_height) dy2[i]++;
+            }
+            if (dy2[dy2.length - 1] >= image_height) setState(6);
+        }
+    }
+    
+    private void update7()
+    {
+        for (int i = dy2.length - 1; i >= 0; i--)
+        {
+            if (i == dy2.length - 1)
+            {
+                if (dy2[i] >= 0) dy2[i]--;
+            }
+            else
+            {
+                if (dy2[i + 1] < image_height - buttonY && dy2[i] >= 0) dy2[i]--;
+            }
+            if (dy2[0] < 0) goNextScene();   
+        }
+    }
+    
+    
+    private void goNextScene()
+    {
+        switch (this.nextButton)
+        {
+            case 9:
+                GameState2.transition(false, 3);
+                GameCanvas.setScene(new LoadingScreen(new MainMenu()));
+                break;
+            case 10:
+                switch(selectedIndex)
+                {
+                    case 0:
+                        GameState.bestScore = 0;
+                        GameState.maxSteps = 0;
+                        GameState2.transition(false, 3);
+                        GameCanvas.setScene(new LoadingScreen(new MapScene()));
+                        break;
+                    case 1:
+                        GameState.bestScore = 1;
+                        GameState.maxSteps = 4;
+                        GameState2.transition(false, 3);
+                        GameCanvas.setScene(new LoadingScreen(new AreaSelectScreen()));
+                        break;
+                    case 2:
+                        GameState.bestScore = 2;
+                        GameState.maxSteps = 0;
+                        GameState.timeLimit = 10;
+                        GameState2.transition(false, 3);
+                        GameCanvas.setScene(new LoadingScreen(new ShopScreen()));
+                        break;
+                }
+                break;
+        }
+    }
+    
+    
+    private void handleInput()
+    {
+        if (KeyInput.consumeKey(2304))
+        {
+            resetButtonCount();
+            selectedIndex++;
+            if (selectedIndex >= iconNum) selectedIndex = 0;
+        }
+        if (KeyInput.consumeKey(1028))
+        {
+            resetButtonCount();
+            selectedIndex--;
+            if (selectedIndex < 0) selectedIndex = (iconNum - 1);
+        }
+        int equipButtonW = lb[0].getWidth();
+        int equipButtonH = lb[0].getHeight();
+        int[] equipButtonX = new int[blockX.length];
+        int[] equipButtonY = new int[blockY.length];
+        for (int i = 0; i < equipButtonX.length; i++)
+        {
+            equipButtonX[i] = blockX[i] - (equipButtonW >> 1);
+            equipButtonY[i] = blockY[i] - (equipButtonH >> 1);
+        }
+        for (int i = 0; i < equipButtonX.length; i++)
+        {
+            if (PointerInput.isTapOnImage(equipButtonX[i], equipButtonY[i], lb[i], 0x10 | 0x04))
+            {
+                if (PointerInput.isInQuad((equipButtonX[i] + equipButtonW), equipButtonY[i], (equipButtonX[i]), (equipButtonY[i] + equipButtonH / 2), (equipButtonX[i] + equipButtonW), (equipButtonY[i] + equipButtonH * 3 / 5), (equipButtonX[i] + (equipButtonW / 8)), (equipButtonY[i] + equipButtonH)))
+                {
+                    resetButtonCount();
+                    selectedIndex = i;
+                }
+            }
+        }
+        if (isButtonTouched(11))
+        {
+            nextButton = 10;
+            setState(7);
+        }
+        if (isButtonTouched(13))
+        {
+            nextButton = 9;
+            setState(7);
+        }
+        if (KeyInput.consumeKey(16384))
+        {
+            nextButton = 10;
+            setState(7);
+        }
+        if (KeyInput.consumeKey(32768))
+        {
+            nextButton = 10;
+            setState(7);
+        }
+        if (KeyInput.consumeKey(65536))
+        {
+            nextButton = 9;
+            setState(7);
+        }
+        KeyInput.clearKeys();
+        typo();
+    }
+    
+    private void resetButtonCount()
+    {
+        buttonCount = 0;
+    }   
+    
+    private void typo()
+    {
+        if (buttonCount < nd.length - 1) buttonCount++;
+    }
+
+    public final void init()
+    {
+        super.init();
+        iconNum = 3;
+        loadImages3();
+        dy = lb[0].getHeight() / 6;
+        dx = lb[0].getWidth() / image_height;
+        dy2 = new int[iconNum];
+        blockX = new int[iconNum];
+        blockY = new int[iconNum];
+        for (int i = 0; i < blockX.length; i++) blockX[i] = 240 - lb[i].getWidth() / 2;
+        for (int i = 0; i < blockY.length; i++) blockY[i] = 160 + (i - 1) * lb[i].getHeight();
+        nd = GameInfo.bounceX;
+        bgDis = GameInfo.menuPositions;
+        buttonY = 3;
+        setState(5);
+    }
+    
+    private void loadImages3()
+    {
+        bg2 = resources.loadImage("/UI/blackSide.png");
+        lb = new Image[iconNum];
+        lb2 = new Image[iconNum];
+        for (int i = 0; i < iconNum; i++)
+        {
+            lb[i] = resources.loadImage("/UI/woodBlock" + i + ".png");
+            lb2[i] = resources.loadImage("/UI/woodBlockCover" + i + ".png");
+        }
+        GameState2.prepare(3);
+    }
+}
