@@ -61,9 +61,9 @@ public final class AnimationLoader {
                 }
                 frmIndex += frmLength;
                 if (wrkingMode) {
-                    spriteData.frames.addElement(srcArr);
+                    spriteData.frameImages.addElement(srcArr);
                 } else {
-                    spriteData.frames.addElement(il.loadImages(path, i));
+                    spriteData.frameImages.addElement(il.loadImages(path, i));
                 }
             }
             int[] frameLinksA = new int[is.readShort() * 5];
@@ -99,16 +99,16 @@ public final class AnimationLoader {
                 alignCoords[2 * i] = is.readShort();
                 alignCoords[2 * i + 1] = is.readShort();
             }
-            spriteData.pairs = tempSlots;
-            spriteData.entries = animFrameLinks;
-            spriteData.groupRanges = collisionDescriptors;
-            spriteData.groupData = collisionLinks;
-            spriteData.frameList = frameLinks;
-            spriteData.recordsA = frameLinksA;
-            spriteData.recordsB = frameLinksB;
-            spriteData.recordsC = frameLinksC;
-            spriteData.recordsD = frameLinksD;
-            spriteData.frameStarts = animData;
+            spriteData.sequenceRanges = tempSlots;
+            spriteData.frameTimes = animFrameLinks;
+            spriteData.frameCommandRanges = collisionDescriptors;
+            spriteData.drawCommands = collisionLinks;
+            spriteData.frameRects = frameLinks;
+            spriteData.arcShapes = frameLinksA;
+            spriteData.lineShapes = frameLinksB;
+            spriteData.rectShapes = frameLinksC;
+            spriteData.roundRectShapes = frameLinksD;
+            spriteData.sequenceBase = animData;
         } catch (Exception e) {
             throw e;
         } finally {

@@ -66,10 +66,10 @@ public final class Barrier extends Sprite {
 		if (player.posX > height) {
 			return false;
 		}
-		if (player.posY <= speed) {
+		if (player.depth <= speed) {
 			return false;
 		}
-		if (player.posY > frame) {
+		if (player.depth > frame) {
 			return false;
 		}
 		return true;

@@ -82,7 +82,7 @@ public final class Decoration extends Sprite {
 
     public final boolean checkHit(Snake snake) {
         int relX = snake.posX - this.x;
-        int relY = snake.posY - this.y;
+        int relY = snake.depth - this.y;
         if (snake.pauseState == 3) {
             return false;
         }
@@ -196,10 +196,10 @@ public final class Decoration extends Sprite {
             return false;
         }
 
-        if (snake.posY <= this.speed) {
+        if (snake.depth <= this.speed) {
             return false;
         }
-        if (snake.posY > this.frame) {
+        if (snake.depth > this.frame) {
             return false;
         }
         return true;

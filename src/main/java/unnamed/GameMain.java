@@ -164,14 +164,14 @@ public final class GameMain extends BaseScene {
             break;
          case 3:
             if (this.frameCount > 60) {
-               GameState2.requestSwitch(true, 4);
+               GameState2.transition(true, 4);
                GameCanvas.setScene(new LoadingScreen(new ShopScreen()));
                KeyInput.clearKeys();
             }
             break;
          case 4:
             if (this.frameCount > 60) {
-               GameState2.requestSwitch(true, 4);
+               GameState2.transition(true, 4);
                GameCanvas.setScene(new LoadingScreen(new PlayScene(this.backdrop, this.player, this.enemies)));
                KeyInput.clearKeys();
             }
@@ -220,19 +220,19 @@ public final class GameMain extends BaseScene {
       this.bufferGraphics[this.bufferIndex].fillRect(0, 0, 240, 320);
 
       for (int i = 0; i < this.borders.length; ++i) {
-         if (!this.borders[i].isHidden() && this.borders[i].isVisible(this.player.stepX, this.player.stepY)) {
+         if (!this.borders[i].isOffScreen() && this.borders[i].isOffScreenWithMargin(this.player.stepX, this.player.stepY)) {
             this.borders[i].render(this.bufferGraphics[this.bufferIndex]);
          }
       }
 
       for (int i = 0; i < this.barriers.length; ++i) {
-         if (this.barriers[i] != null && !this.barriers[i].isHidden() && this.barriers[i].isVisible(this.player.stepX, this.player.stepY)) {
+         if (this.barriers[i] != null && !this.barriers[i].isOffScreen() && this.barriers[i].isOffScreenWithMargin(this.player.stepX, this.player.stepY)) {
             this.barriers[i].drawBarrier(this.bufferGraphics[this.bufferIndex]);
          }
       }
 
       for (int i = 0; i < this.mudPatches.length; ++i) {
-         if (this.mudPatches[i] != null && !this.mudPatches[i].isHidden() && this.mudPatches[i].isVisible(this.player.stepX, this.player.stepY)) {
+         if (this.mudPatches[i] != null && !this.mudPatches[i].isOffScreen() && this.mudPatches[i].isOffScreenWithMargin(this.player.stepX, this.player.stepY)) {
             this.mudPatches[i].render(this.bufferGraphics[this.bufferIndex]);
          }
       }
@@ -342,12 +342,12 @@ public final class GameMain extends BaseScene {
 
    private void updateGameOver() {
       for (int i = 0; i < this.enemies.length; ++i) {
-         if (this.enemies[i].progress < this.player.progress) {
-            this.enemies[i].progress = Integer.MIN_VALUE;
+         if (this.enemies[i].depth < this.player.depth) {
+            this.enemies[i].depth = Integer.MIN_VALUE;
          }
       }
 
-      this.player.progress = Integer.MIN_VALUE;
+      this.player.depth = Integer.MIN_VALUE;
       this.snowSlide.update();
       this.updatePlayer();
       this.updateEnemies();
@@ -448,7 +448,7 @@ public final class GameMain extends BaseScene {
       int i;
       int j;
       for (i = 0; i < this.borders.length; ++i) {
-         if (!this.borders[i].isHidden() && this.borders[i].checkHit(this.player)) {
+         if (!this.borders[i].isOffScreen() && this.borders[i].checkHit(this.player)) {
             this.player.startRespawn();
          }
       }
@@ -462,7 +462,7 @@ public final class GameMain extends BaseScene {
       }
 
       for (i = 0; i < this.barriers.length; ++i) {
-         if (!this.barriers[i].isHidden() && this.barriers[i].checkHit(this.player)) {
+         if (!this.barriers[i].isOffScreen() && this.barriers[i].checkHit(this.player)) {
             this.player.startRespawn();
          }
       }
@@ -473,12 +473,12 @@ public final class GameMain extends BaseScene {
                this.enemies[j].startRespawn();
             }
 
-            this.enemies[j].avoidBarrier(this.barriers[i]);
+            this.enemies[j].tryMove(this.barriers[i]);
          }
       }
 
       for (i = 0; i < this.mudPatches.length; ++i) {
-         if (!this.mudPatches[i].isHidden() && this.mudPatches[i].checkHit(this.player)) {
+         if (!this.mudPatches[i].isOffScreen() && this.mudPatches[i].checkHit(this.player)) {
             this.player.steer(150, 150);
          }
       }
@@ -591,7 +591,7 @@ public final class GameMain extends BaseScene {
    private void initResources() {
       this.resources = new ImageCache();
       this.assets = new SceneImageLoader(this.resources);
-      GameState2.setLevel(4);
+      GameState2.prepare(4);
       System.out.println("initRes()");
    }
 
@@ -713,7 +713,7 @@ public final class GameMain extends BaseScene {
    // Centers the camera on the player (screen is 240x320).
    private void syncCamera() {
       cameraX = this.player.posX - 120;
-      cameraY = this.player.progress - 160;
+      cameraY = this.player.depth - 160;
    }
 
    private void initBuffers(boolean enabled) {
@@ -731,19 +731,19 @@ public final class GameMain extends BaseScene {
       }
 
       for (i = 0; i < this.borders.length; ++i) {
-         if (!this.borders[i].isHidden()) {
+         if (!this.borders[i].isOffScreen()) {
             this.borders[i].render(this.bufferGraphics[0]);
          }
       }
 
       for (i = 0; i < this.barriers.length; ++i) {
-         if (!this.barriers[i].isHidden()) {
+         if (!this.barriers[i].isOffScreen()) {
             this.barriers[i].drawBarrier(this.bufferGraphics[0]);
          }
       }
 
       for (i = 0; i < this.mudPatches.length; ++i) {
-         if (!this.mudPatches[i].isHidden()) {
+         if (!this.mudPatches[i].isOffScreen()) {
             this.mudPatches[i].render(this.bufferGraphics[0]);
          }
       }

@@ -16,7 +16,7 @@ public final class ImageCache extends Hashtable {
         }
     }
 
-    private static Image loadImage(String name) {
+    public static Image loadImage(String name) {
         try {
             return Image.createImage(name);
         } catch (IOException ex) {

@@ -142,7 +142,7 @@ public final class MainMenu extends MenuPanel {
     }
 
     public final void update() {
-        GameState2.update();
+        GameState2.tick();
         switch(state) {
             case 0:
                 updateMenu();
@@ -192,7 +192,7 @@ public final class MainMenu extends MenuPanel {
                 tick = 0;
                 switch (selectedIndex) {
                     case 0:
-                        GameState2.setMode(false, 3);
+                        GameState2.transition(false, 3);
                         GameCanvas.setScene(new LoadingScreen(new WoodBlockScreen()));
                         break;
                     case 1:
@@ -370,6 +370,6 @@ public final class MainMenu extends MenuPanel {
         helpScreen = new ScrollText(150, 160, "/text/help.txt");
         aboutScreen = new ScrollText(150, 160, "/text/about.txt");
 
-        GameState2.setMode(3);
+        GameState2.prepare(3);
     }
 }

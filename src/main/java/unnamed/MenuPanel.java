@@ -28,7 +28,7 @@ public class MenuPanel extends BaseScene {
     public int buttonX;
     public int buttonY;
     public boolean selected;
-    public Assets resources;
+    public ImageCache resources;
 
     public void render(Graphics g) {
     }
@@ -47,7 +47,7 @@ public class MenuPanel extends BaseScene {
         int i = this.menuChosen.getHeight() / 6;
         g.drawImage(this.menuUnchosen, 120, 160 - i, 33);
         g.drawImage(this.menuUnchosen, 120, 160 + i, 17);
-        if (GameState2.opened) {
+        if (GameState2.soundOn) {
             g.drawImage(this.menuChosen, 120, 160 - i, 33);
         } else {
             g.drawImage(this.menuChosen, 120, 160 + i, 17);
@@ -140,7 +140,7 @@ public class MenuPanel extends BaseScene {
     }
 
     public void init() {
-        this.resources = new Assets();
+        this.resources = new ImageCache();
         loadImages();
     }
 

@@ -19,8 +19,8 @@ public final class MudObject extends Sprite {
                 || (snake.pauseState == 2)
                 || (snake.posX <= this.width)
                 || (snake.posX > this.height)
-                || (snake.posY <= this.speed)
-                || (snake.posY > this.frame)) {
+                || (snake.depth <= this.speed)
+                || (snake.depth > this.frame)) {
             return false;
         }
 

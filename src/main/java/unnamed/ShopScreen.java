@@ -51,14 +51,14 @@ public final class ShopScreen extends MenuPanel
     
     private void render5(Graphics g)
     {
-        drawBackground(g);
+        paintBackground(g);
         drawPanel(g);
         drawIcon(g);
     }
     
     private void render6(Graphics g)
     {
-        drawBackground(g);
+        paintBackground(g);
         drawPanel(g);
         drawIcon(g);
         drawAbility(g);
@@ -75,7 +75,7 @@ public final class ShopScreen extends MenuPanel
     
     private void render7(Graphics g)
     {
-        drawBackground(g);
+        paintBackground(g);
         drawPanel(g);
         drawIcon(g);
     }
@@ -124,15 +124,15 @@ public final class ShopScreen extends MenuPanel
     
     private void drawIcon(Graphics g)
     {
-        g.drawImage(bg2, 0, (image_height * 2 - dy) * 320 / (image_height * 2), 0x10 | 0x04);
+        g.drawImage(bg2, 0, (frameCount * 2 - dy) * 320 / (frameCount * 2), 0x10 | 0x04);
         for (int i = 0; i < icon2.length; i++)
-            g.drawImage(icon2[i], listPos[i] * icon2[i].getWidth() / (image_height + 1), (i + 2) * 320 / listDiv, 0x08 | 0x02);
+            g.drawImage(icon2[i], listPos[i] * icon2[i].getWidth() / (frameCount + 1), (i + 2) * 320 / listDiv, 0x08 | 0x02);
     }
     
     private void drawMoneyNum(Graphics g)
     {
-        AnimNumber.number(g, moneyDigits2, SaveData.coins, moneyX, moneyY, 0x10 | 0x04, 1);
-        AnimNumber.number(g, moneyDigits, GameData.scoreThresholds[selectedIndex], moneyX, moneyY + 2 * moneyDigits2.getHeight(), 0x10 | 0x04, 1);
+        DigitRenderer.drawNumber(g, moneyDigits2, SaveData.coins, moneyX, moneyY, 0x10 | 0x04, 1);
+        DigitRenderer.drawNumber(g, moneyDigits, GameData.scoreThresholds[selectedIndex], moneyX, moneyY + 2 * moneyDigits2.getHeight(), 0x10 | 0x04, 1);
     }
     
     private void drawLocks(Graphics g)
@@ -162,20 +162,20 @@ public final class ShopScreen extends MenuPanel
     private void update5()
     {
         loadImages();
-        if (dy < image_height * 2) dy++;
+        if (dy < frameCount * 2) dy++;
         for (int i = 0; i < listPos.length; i++)
         {
             if (i == 0)
             {
-                if (listPos[i] < image_height) listPos[i]++;
+                if (listPos[i] < frameCount) listPos[i]++;
             }
             else
             {
-                if (listPos[i - 1] > buttonY && listPos[i] < image_height) listPos[i]++;
+                if (listPos[i - 1] > buttonY && listPos[i] < frameCount) listPos[i]++;
             }
         }
         
-        if (listPos[listPos.length - 1] >= image_height)
+        if (listPos[listPos.length - 1] >= frameCount)
         {
             setState(6);  
         }
@@ -199,10 +199,10 @@ public final class ShopScreen extends MenuPanel
             }
             else
             {
-                if (listPos[i + 1] < image_height - buttonY && listPos[i] >= -2) listPos[i]--;
+                if (listPos[i + 1] < frameCount - buttonY && listPos[i] >= -2) listPos[i]--;
             }
         }
-        if (listPos[2] < image_height - buttonY && dy > 0) dy--;
+        if (listPos[2] < frameCount - buttonY && dy > 0) dy--;
         if (listPos[0] < -2) goNextScene();
         
     }
@@ -210,7 +210,7 @@ public final class ShopScreen extends MenuPanel
     
     private void goNextScene()
     {
-        switch (this.nextButton)
+        switch (this.buttonWidth)
         {
             case 8:
                 break;
@@ -244,7 +244,7 @@ public final class ShopScreen extends MenuPanel
     {
         for (int i = 0; i < abN.length; i++)
         {
-            if (abN[i] < GameData.boardAbilities[selectedIndex][i]) abN[i]++;
+            if (abN[i] < GameData.itemStats[selectedIndex][i]) abN[i]++;
         }
     }
     
@@ -271,13 +271,13 @@ public final class ShopScreen extends MenuPanel
         }
         if (KeyInput.consumeKey(65536) || isButtonTouched(13))
         {
-            nextButton = 9;
+            buttonWidth = 9;
             setState(7);
         }
         if (KeyInput.consumeKey(16384) || isButtonTouched(15))
         {
             if (SaveData.boardUnlocked[selectedIndex]) return;
-            nextButton = 10;
+            buttonWidth = 10;
             setState(7);
         }
         if (KeyInput.consumeKey(2304))
@@ -294,7 +294,7 @@ public final class ShopScreen extends MenuPanel
         }
         for (int i = 0; i < iconNum; i++)
         {
-            if (PointerInput.isTapOnImage(listPos[i] * icon2[i].getWidth() / (image_height + 1), (i + 2) * 320 / listDiv,  icon2[i], 0x08 | 0x02))
+            if (PointerInput.isTapOnImage(listPos[i] * icon2[i].getWidth() / (frameCount + 1), (i + 2) * 320 / listDiv,  icon2[i], 0x08 | 0x02))
             {
                 selectedIndex = i;
                 resetAbilityNum();

@@ -28,7 +28,7 @@ public final class SkiPlayer extends Snake {
 	}
 	public final void update(final int playerX, final int playerY) {
 		final int deltaX = playerX - posX;
-		final int deltaY = playerY - posY;
+		final int deltaY = playerY - depth;
 		if (deltaY <= 0) {
 			if (deltaX >= 0) {
 				turnRight();

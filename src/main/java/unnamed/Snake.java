@@ -483,7 +483,7 @@ public class Snake extends Layer implements Entity {
 
     public final void collectFrom(SnowFlake[] items) {
         for (int i = 0; i < items.length; i++) {
-            if (items[i].collected)
+            if (items[i].frozen)
                 this.hitCount++;
         }
         this.hitCount++;

@@ -61,7 +61,7 @@ public final class SnowFlake extends Snake
     
     private void loadSnowflakeImage(SceneImageLoader resources)
     {
-        Image snowflakeSheet = resources.assets.loadImage("/game/snowFlake.png");
+        Image snowflakeSheet = resources.assets.getImage("/game/snowFlake.png");
         bodySprite = new SpriteSheet(snowflakeSheet, 2, snowflakeSheet.getWidth() / 2, snowflakeSheet.getHeight());
     }
     
@@ -69,7 +69,7 @@ public final class SnowFlake extends Snake
     private void steer2(int targetX, int targetY)
     {
         int deltaX = targetX - posX;
-        int deltaY = targetY - posY;
+        int deltaY = targetY - depth;
         
         if (deltaY <= 0)
         {
@@ -109,8 +109,8 @@ public final class SnowFlake extends Snake
         else if (rel > -200) offset = -3;
         else if (rel > -400) offset = -5;
 
-        if (offset > direction + 1) turnRight();
-        if (offset < direction - 1) turnLeft();
+        if (offset > heading + 1) turnRight();
+        if (offset < heading - 1) turnLeft();
     }
 
     
@@ -119,13 +119,13 @@ public final class SnowFlake extends Snake
         if (pauseState != 0) return;
         
         int x = posX;
-        int y = posY;
+        int y = depth;
         final int steps2 = 3;
         
         for (int i = 1; i < steps2; i++)
         {
             posX += velocityX / 100;
-            posY += velocityY / 100;
+            depth += velocityY / 100;
             if (enemy.checkHit(this))
             {
                 dropDown();
@@ -133,7 +133,7 @@ public final class SnowFlake extends Snake
             }
         }
         posX = x;
-        posY = y;   
+        depth = y;   
     }
     
     

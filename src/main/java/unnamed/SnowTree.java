@@ -74,8 +74,8 @@ public final class SnowTree extends Layer {
         }
         if (!(snake.posX <= this.hitLeft) &&
                 !(snake.posX >= this.hitRight) &&
-                !(snake.posY <= this.hitTop) &&
-                !(snake.posY >= this.hitBottom)) {
+                !(snake.depth <= this.hitTop) &&
+                !(snake.depth >= this.hitBottom)) {
             if (this.state == 0) {
                 this.state = 1;
             }

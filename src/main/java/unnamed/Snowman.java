@@ -66,7 +66,7 @@ public final class Snowman extends Layer {
 
    public final void onHit(Snake snake) {
       if (this.state == 0) {
-         if (snake.posX > this.minX && snake.posX < this.maxX && snake.posY > this.minY && snake.posY < this.maxY) {
+         if (snake.posX > this.minX && snake.posX < this.maxX && snake.depth > this.minY && snake.depth < this.maxY) {
             this.state = 1;
             ++snake.tickCounter;
          }

@@ -39,7 +39,7 @@ public final class SplashScreen
         this.frameDelay = 10;
         this.frameCount2 = 2;
         this.frames = new Image[this.frameCount2];
-        this.frames[0] = Assets.loadImage("/logo/9aiLogo.png");
-        this.frames[1] = Assets.loadImage("/logo/logoMiremi.png");
+        this.frames[0] = ImageCache.loadImage("/logo/9aiLogo.png");
+        this.frames[1] = ImageCache.loadImage("/logo/logoMiremi.png");
     }
 }

@@ -42,7 +42,7 @@ public final class TitleScreen
     public Image playerShadow;
 
     public void update() {
-        GameState2.update();
+        GameState2.tick();
         switch (this.state) {
             case 0:
                 if (KeyInput.consumeKey(49152)) {
@@ -102,11 +102,11 @@ public final class TitleScreen
     }
 
     private void loadAssets() {
-        this.bgBlur = Assets.loadImage("/UI/bgBlur.png");
-        this.bgTitle = Assets.loadImage("/UI/bgTitle.png");
-        this.titleImage = Assets.loadImage("/UI/title.png");
-        this.playerShadow = Assets.loadImage("/UI/playerShadow.png");
-        GameState2.sound.play("/sound/menu.mid", 50);
+        this.bgBlur = ImageCache.loadImage("/UI/bgBlur.png");
+        this.bgTitle = ImageCache.loadImage("/UI/bgTitle.png");
+        this.titleImage = ImageCache.loadImage("/UI/title.png");
+        this.playerShadow = ImageCache.loadImage("/UI/playerShadow.png");
+        GameState2.sound.load("/sound/menu.mid", 50);
     }
 
     public TitleScreen() {

@@ -37,15 +37,15 @@ public final class WoodBlockScreen extends MenuPanel
     
     private void render5(Graphics g)
     {
-        drawBackground(g);
-        drawDecoration(g);
+        paintBackground(g);
+        paintSun(g);
         drawBlocks(g);
     }
     
     private void render6(Graphics g)
     {
-        drawBackground(g);
-        drawDecoration(g);
+        paintBackground(g);
+        paintSun(g);
         drawSun(g);
         drawSelectBlock(g, selectedIndex);
         drawButton(g, 12);
@@ -54,8 +54,8 @@ public final class WoodBlockScreen extends MenuPanel
     
     private void render7(Graphics g)
     {
-        drawBackground(g);
-        drawDecoration(g);
+        paintBackground(g);
+        paintSun(g);
         drawBlocks(g);
     }
     
@@ -69,14 +69,14 @@ public final class WoodBlockScreen extends MenuPanel
     
     private void drawSun(Graphics g)
     {
-        g.drawImage(bg2, (dy2[0] - image_height) * bg2.getWidth() / image_height, 0, 0x10 | 0x04);
+        g.drawImage(bg2, (dy2[0] - frameCount) * bg2.getWidth() / frameCount, 0, 0x10 | 0x04);
     }
     
     private void drawBlocks(Graphics g)
     {
-        g.drawImage(bg2, (dy2[0] - image_height) * bg2.getWidth() / image_height, 0, 0x10 | 0x04);
+        g.drawImage(bg2, (dy2[0] - frameCount) * bg2.getWidth() / frameCount, 0, 0x10 | 0x04);
         for (int i = 0; i < iconNum; i++)
-            g.drawImage(lb[i], blockX[i] + (image_height - dy2[i]) * dx, blockY[i] - (image_height - dy2[i]) * dy, 0x2|0x1);
+            g.drawImage(lb[i], blockX[i] + (frameCount - dy2[i]) * dx, blockY[i] - (frameCount - dy2[i]) * dy, 0x2|0x1);
     }
 
     public final void update()
@@ -103,13 +103,13 @@ public final class WoodBlockScreen extends MenuPanel
         {
             if (i == 0)
             {
-                if (dy2[i] < image_height) dy2[i]++;
+                if (dy2[i] < frameCount) dy2[i]++;
             }
             else
             {
-                if (dy2[i - 1] > buttonY && dy2[i] < image_height) dy2[i]++;
+                if (dy2[i - 1] > buttonY && dy2[i] < frameCount) dy2[i]++;
             }
-            if (dy2[dy2.length - 1] >= image_height) setState(6);
+            if (dy2[dy2.length - 1] >= frameCount) setState(6);
         }
     }
     
@@ -123,7 +123,7 @@ public final class WoodBlockScreen extends MenuPanel
             }
             else
             {
-                if (dy2[i + 1] < image_height - buttonY && dy2[i] >= 0) dy2[i]--;
+                if (dy2[i + 1] < frameCount - buttonY && dy2[i] >= 0) dy2[i]--;
             }
             if (dy2[0] < 0) goNextScene();   
         }
@@ -132,7 +132,7 @@ public final class WoodBlockScreen extends MenuPanel
     
     private void goNextScene()
     {
-        switch (this.nextButton)
+        switch (this.buttonWidth)
         {
             case 9:
                 GameState2.transition(false, 3);
@@ -202,27 +202,27 @@ public final class WoodBlockScreen extends MenuPanel
         }
         if (isButtonTouched(11))
         {
-            nextButton = 10;
+            buttonWidth = 10;
             setState(7);
         }
         if (isButtonTouched(13))
         {
-            nextButton = 9;
+            buttonWidth = 9;
             setState(7);
         }
         if (KeyInput.consumeKey(16384))
         {
-            nextButton = 10;
+            buttonWidth = 10;
             setState(7);
         }
         if (KeyInput.consumeKey(32768))
         {
-            nextButton = 10;
+            buttonWidth = 10;
             setState(7);
         }
         if (KeyInput.consumeKey(65536))
         {
-            nextButton = 9;
+            buttonWidth = 9;
             setState(7);
         }
         KeyInput.clearKeys();
@@ -245,14 +245,14 @@ public final class WoodBlockScreen extends MenuPanel
         iconNum = 3;
         loadImages3();
         dy = lb[0].getHeight() / 6;
-        dx = lb[0].getWidth() / image_height;
+        dx = lb[0].getWidth() / frameCount;
         dy2 = new int[iconNum];
         blockX = new int[iconNum];
         blockY = new int[iconNum];
         for (int i = 0; i < blockX.length; i++) blockX[i] = 240 - lb[i].getWidth() / 2;
         for (int i = 0; i < blockY.length; i++) blockY[i] = 160 + (i - 1) * lb[i].getHeight();
-        nd = GameInfo.bounceX;
-        bgDis = GameInfo.menuPositions;
+        nd = Layout.bounceX;
+        bgDis = Layout.menuPositions;
         buttonY = 3;
         setState(5);
     }

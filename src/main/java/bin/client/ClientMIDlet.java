@@ -28,7 +28,7 @@ public class ClientMIDlet extends MIDlet {
     }
 
     public void pauseApp() {
-        GameState2.current.pause();
+        GameState2.sound.stop();
         GameMain.pushScene();
     }
 

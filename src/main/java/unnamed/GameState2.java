@@ -1,0 +1,58 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class GameState2 {
+    public static MusicPlayer sound = new MusicPlayer();
+    public static boolean soundOn = false;
+    // the music loaded now: 3 the menus', 4 the race's, 0 none
+    public static int state = 0;
+    private static boolean playing = false;
+
+    // Entering a screen: loads its music unless it is the one loaded already.
+    public static void prepare(int music) {
+        if (state == music) {
+            return;
+        }
+        sound.close();
+        sound.load(music == 4 ? "/sound/game.mid" : "/sound/menu.mid", 50);
+        state = music;
+        playing = false;
+    }
+
+    // Leaving a screen: with end the music ends, so that the next screen loads its own.
+    public static void transition(boolean end, int music) {
+        if (end && state == music) {
+            sound.close();
+            state = 0;
+            playing = false;
+        }
+    }
+
+    // Each frame: the loaded music plays while the sound is on.
+    public static void tick() {
+        if (playing != soundOn) {
+            playing = soundOn;
+            if (playing) {
+                sound.play();
+            } else {
+                sound.stop();
+            }
+        }
+    }
+
+    // The sound option's input: up/down switch it, a tap on the upper slot turns it on, on the lower off.
+    public static void setIcon(Image slot) {
+        if (KeyInput.consumeKey(1028) || KeyInput.consumeKey(2304)) {
+            soundOn = !soundOn;
+        }
+        int spacing = slot.getHeight() / 6;
+        if (PointerInput.isTapOnImage(120, 160 - spacing, slot, Graphics.BOTTOM | Graphics.HCENTER)) {
+            soundOn = true;
+        }
+        if (PointerInput.isTapOnImage(120, 160 + spacing, slot, Graphics.TOP | Graphics.HCENTER)) {
+            soundOn = false;
+        }
+    }
+}
