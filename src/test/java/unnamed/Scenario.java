@@ -22,7 +22,8 @@ public abstract class Scenario implements Runnable {
     public static final int RIGHT_SOFT = -7;
 
     protected final GameCanvas canvas = ClientMIDlet.gameCanvas;
-    protected final Graphics screen = Image.createImage(240, 320).getGraphics();
+    protected final Image shot = Image.createImage(240, 320);
+    protected final Graphics screen = this.shot.getGraphics();
 
     protected abstract void play() throws Exception;
 
@@ -141,6 +142,33 @@ public abstract class Scenario implements Runnable {
             this.frame();
         }
         return menu;
+    }
+
+    /** Starts a race as the shop does: the track, the board and the number of enemies in GameState. */
+    public final GameMain race(int track, int board, int enemies) throws InterruptedException {
+        GameState.timeLimit = track;
+        GameState.startCount = board;
+        GameState.maxSteps = enemies;
+        GameCanvas.setScene(new LoadingScreen(new GameMain()));
+        return (GameMain) this.until(GameMain.class, 400);
+    }
+
+    /** Plays the race's frames until GameMain's scene is the given one. */
+    public final void untilRaceScene(int raceScene, int maxFrames) {
+        for (int i = 0; i < maxFrames && GameMain.scene != raceScene; i++) {
+            this.frame();
+        }
+        if (GameMain.scene != raceScene) {
+            throw new AssertionError("expected race scene " + raceScene + " but it is " + GameMain.scene);
+        }
+    }
+
+    /** Puts the racer at a place of the track and the camera on it, as GameMain's syncCamera does. */
+    public static void moveTo(Snake racer, int x, int y) {
+        racer.posX = x;
+        racer.depth = y;
+        GameMain.cameraX = x - 120;
+        GameMain.cameraY = y - 160;
     }
 
     public static Object get(Object target, String name) {

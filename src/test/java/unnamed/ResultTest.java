@@ -1,0 +1,76 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Canvas;
+
+import org.junit.Test;
+
+/** Job 15: the race's result, the area's second race, and the next area unlocked when both were won. */
+public class ResultTest {
+
+    @Test
+    public void twoWonRacesOfAnAreaOpenTheNextAreaAndItsTracks() throws Exception {
+        Emulator.run(TwoWins.class);
+    }
+
+    @Test
+    public void aLostSecondRaceOpensNothing() throws Exception {
+        Emulator.run(LostSecond.class);
+    }
+
+    /** Races the track from the shop (or directly) to the result, with enemiesBefore enemies ahead. */
+    static PlayScene raceToResult(Scenario s, GameMain game, int enemiesBefore) throws InterruptedException {
+        s.untilRaceScene(1, 80);
+        RaceTest.finish(s, game, enemiesBefore);
+        PlayScene result = (PlayScene) s.until(PlayScene.class, 100);
+        s.frame();
+        return result;
+    }
+
+    /** The area choice's start of an area, as AreaSelectScreen sets it. */
+    static void startArea(int area) {
+        GameState.bestScore = 1;
+        GameState.selectedIndex = area;
+        GameState.moveCount = 0;
+        GameState.hitCount = 0;
+    }
+
+    public static class TwoWins extends Scenario {
+        protected void play() throws Exception {
+            startArea(0);
+            raceToResult(this, this.race(0, 0, 4), 0);
+            this.press(this.action(Canvas.FIRE));
+            ShopScreen shop = (ShopScreen) this.until(ShopScreen.class, 100);
+            assertEquals("the area's second track", 1, GameState.timeLimit);
+            assertEquals(1, GameState.moveCount);
+            while (shop.state != 6) {
+                this.frame();
+            }
+            this.press(this.action(Canvas.FIRE));
+            raceToResult(this, (GameMain) this.until(GameMain.class, 400), 0);
+            this.tap(20, 310);
+            this.until(AreaSelectScreen.class, 100);
+            assertFalse("area 2 is open", SaveData.levelUnlocked[1]);
+            assertFalse(SaveData.itemOwned[2]);
+            assertFalse(SaveData.itemOwned[3]);
+            assertTrue(SaveData.levelUnlocked[2]);
+        }
+    }
+
+    public static class LostSecond extends Scenario {
+        protected void play() throws Exception {
+            startArea(1);
+            GameState.moveCount = 1;
+            GameState.hitCount = 1;
+            raceToResult(this, this.race(3, 0, 4), 4);
+            this.press(LEFT_SOFT);
+            this.until(AreaSelectScreen.class, 100);
+            assertEquals(6, GameState.hitCount);
+            assertTrue("area 3 stays locked", SaveData.levelUnlocked[2]);
+            assertTrue(SaveData.itemOwned[4]);
+        }
+    }
+}
