@@ -68,7 +68,7 @@ public abstract class Scenario implements Runnable {
         for (int i = 0; i < maxFrames && !type.isInstance(scene()); i++) {
             this.frame();
             if (scene() instanceof LoadingScreen) {
-                Thread.sleep(5);
+                Thread.sleep(20);
             }
         }
         if (!type.isInstance(scene())) {
