@@ -23,13 +23,8 @@ public class AvalancheTest {
     }
 
     /** Races straight down track 6 with the given board until the chase starts. */
-    static SnowSlide chase(Scenario s, int board) {
-        GameMain game;
-        try {
-            game = s.race(5, board, 0);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
+    static SnowSlide chase(Scenario s, int board) throws InterruptedException {
+        GameMain game = s.race(5, board, 0);
         s.untilRaceScene(1, 80);
         Snake player = (Snake) Scenario.get(game, "player");
         s.untilRaceScene(2, 200);
