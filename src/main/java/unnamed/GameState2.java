@@ -1,5 +1,7 @@
 package unnamed;
 
+import bin.client.ClientMIDlet;
+
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -30,10 +32,12 @@ public final class GameState2 {
         }
     }
 
-    // Each frame: the loaded music plays while the sound is on.
+    // Each frame: the loaded music plays while the sound is on and the game's canvas is shown;
+    // hiding the canvas stops the player itself, so it is started again once the canvas shows again.
     public static void tick() {
-        if (playing != soundOn) {
-            playing = soundOn;
+        boolean on = soundOn && ClientMIDlet.gameCanvas.isShown();
+        if ((playing != on) || (on && !sound.isPlaying())) {
+            playing = on;
             if (playing) {
                 sound.play();
             } else {

@@ -52,6 +52,10 @@ public final class MusicPlayer implements PlayerListener {
         }
     }
 
+    public final boolean isPlaying() {
+        return (this.player != null) && (this.player.getState() == Player.STARTED);
+    }
+
     public final void stop() {
         try {
             if (this.player != null) {

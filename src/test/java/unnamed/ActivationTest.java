@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Command;
+import javax.microedition.media.Player;
 import javax.microedition.rms.RecordStore;
 
 import org.junit.FixMethodOrder;
@@ -35,10 +36,12 @@ public class ActivationTest {
             this.answer(new int[] {Command.CANCEL});
             this.press(LEFT_SOFT);
             this.frame();
+            Thread.sleep(300);
             this.frames(10);
             assertEquals("still the main menu's entries", 0, menu.state);
             assertTrue(scene() == menu);
             assertFalse(PaymentManager.isUnlocked((byte) 0));
+            assertEquals("the menu's music plays again", Player.STARTED, TitleTest.musicState());
         }
     }
 

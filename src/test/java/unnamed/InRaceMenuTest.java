@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Form;
 import javax.microedition.media.Player;
 
 import org.junit.Test;
+
+import bin.client.ClientMIDlet;
 
 /** Job 14 and the race's part of job 4: the in-race menu pauses the race; the music follows the race. */
 public class InRaceMenuTest {
@@ -58,9 +61,15 @@ public class InRaceMenuTest {
             GameState2.soundOn = true;
             raceOn(this);
             assertEquals(Player.STARTED, TitleTest.musicState());
-            this.canvas.hideNotify();
+            ClientMIDlet.display.setCurrent(new Form(""));
+            Thread.sleep(300);
+            this.frames(2);
             assertEquals(6, GameMain.scene);
             assertTrue(TitleTest.musicState() != Player.STARTED);
+            ClientMIDlet.display.setCurrent(this.canvas);
+            Thread.sleep(300);
+            this.frames(2);
+            assertEquals("shown again, the music plays again", Player.STARTED, TitleTest.musicState());
             this.press(this.action(Canvas.DOWN));
             this.frame();
             this.press(this.action(Canvas.FIRE));
