@@ -10,7 +10,6 @@ public final class GameState2 {
     public static boolean soundOn = false;
     // the music loaded now: 3 the menus', 4 the race's, 0 none
     public static int state = 0;
-    private static boolean playing = false;
 
     // Entering a screen: loads its music unless it is the one loaded already.
     public static void prepare(int music) {
@@ -20,7 +19,6 @@ public final class GameState2 {
         sound.close();
         sound.load(music == 4 ? "/sound/game.mid" : "/sound/menu.mid", 50);
         state = music;
-        playing = false;
     }
 
     // Leaving a screen: with end the music ends, so that the next screen loads its own.
@@ -28,7 +26,6 @@ public final class GameState2 {
         if (end && state == music) {
             sound.close();
             state = 0;
-            playing = false;
         }
     }
 
@@ -36,9 +33,8 @@ public final class GameState2 {
     // hiding the canvas stops the player itself, so it is started again once the canvas shows again.
     public static void tick() {
         boolean on = soundOn && ClientMIDlet.gameCanvas.isShown();
-        if ((playing != on) || (on && !sound.isPlaying())) {
-            playing = on;
-            if (playing) {
+        if (on != sound.isPlaying()) {
+            if (on) {
                 sound.play();
             } else {
                 sound.stop();
