@@ -66,7 +66,11 @@ public final class ResourceTokenizer {
                }
 
             }
+            if (this.currentChar == -1) {
+               this.reader.close();
+            }
          } catch (IOException e) {
+            this.reader.close();
             throw e;
          }
 

@@ -58,7 +58,7 @@ public final class SkiPlayer extends Snake {
 			desiredHeading = -2;
 		} else if (ratio > -200) {
 			desiredHeading = -3;
-		} else if (ratio > -400) {
+		} else {
 			desiredHeading = -5;
 		}
 		if (desiredHeading > heading) {

@@ -107,7 +107,7 @@ public final class SnowFlake extends Snake
         else if (rel > -75) offset = -1;
         else if (rel > -150) offset = -2;
         else if (rel > -200) offset = -3;
-        else if (rel > -400) offset = -5;
+        else offset = -5;
 
         if (offset > heading + 1) turnRight();
         if (offset < heading - 1) turnLeft();

@@ -24,7 +24,7 @@ public final class TimerDisplay {
         }
         digit1 = (int) (time / 600000); // tens of minutes
         int remaining = (int) (time % 600000);
-        if (digit1 > 10) {
+        if (digit1 >= 10) {
             digit1 = digit1 % 10;
         }
         digits.drawFrame(g, digit1, originX - 44, originY, Graphics.VCENTER | Graphics.RIGHT);

@@ -200,7 +200,7 @@ public final class WoodBlockScreen extends MenuPanel
                 }
             }
         }
-        if (isButtonTouched(11))
+        if (isButtonTouched(12))
         {
             buttonWidth = 10;
             setState(7);

@@ -47,12 +47,20 @@ public class RaceTest {
             this.frame();
             this.canvas.pointerReleased(20, 300);
             assertEquals("a drag to the lower left turns left", -1, player.heading);
+            this.canvas.pointerPressed(player.posX - GameMain.cameraX - 110, player.depth - GameMain.cameraY + 20);
+            this.frame();
+            this.canvas.pointerReleased(0, 0);
+            assertEquals("a drag far to the left and a little down turns on to the left", -2, player.heading);
             int depth = player.depth;
             this.frames(20);
             assertTrue("the player goes down the slope", player.depth > depth + 50);
             SnowFlake enemy = ((SnowFlake[]) get(game, "enemies"))[0];
             this.frames(40);
             assertTrue("the enemies follow the track's points", enemy.targetIndex > 2);
+            enemy.heading = 0;
+            enemy.targetIndex = 0;
+            enemy.follow(new int[][] {{enemy.posX - 500, enemy.depth + 50}});
+            assertEquals("a point far to the left and a little down turns an enemy left", -1, enemy.heading);
         }
     }
 
