@@ -67,6 +67,7 @@ public final class ResourceTokenizer {
 
             }
             if (this.currentChar == -1) {
+               this.endOfInput = true;
                this.reader.close();
             }
          } catch (IOException e) {
