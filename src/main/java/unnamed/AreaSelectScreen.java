@@ -92,7 +92,7 @@ public final class AreaSelectScreen extends MenuPanel {
    }
 
    public final void update() {
-      GameState2.tick();
+      GameState.tick();
       switch(this.state) {
       case 5:
          this.loadImages();
@@ -143,7 +143,7 @@ public final class AreaSelectScreen extends MenuPanel {
       } else {
          switch(buttonWidth) {
          case 9:
-            GameState2.transition(false, 3);
+            GameState.transition(false, 3);
             GameCanvas.setScene(new LoadingScreen(new WoodBlockScreen()));
             break;
          case 10:
@@ -151,7 +151,7 @@ public final class AreaSelectScreen extends MenuPanel {
             GameState.moveCount = 0;
             GameState.hitCount = 0;
             GameState.timeLimit = GameState.selectedIndex * 2;
-            GameState2.transition(false, 3);
+            GameState.transition(false, 3);
             GameCanvas.setScene(new LoadingScreen(new ShopScreen()));
          }
 
@@ -223,6 +223,6 @@ public final class AreaSelectScreen extends MenuPanel {
          this.areaImages[i] = resources.getImage(new StringBuffer().append("/UI/area").append(i).append(".png").toString());
       }
 
-      GameState2.prepare(3);
+      GameState.prepare(3);
    }
 }

@@ -102,7 +102,7 @@ public final class GameCanvas extends FullCanvas implements Runnable {
    }
 
    public final void hideNotify() {
-      GameState2.sound.stop();
+      GameState.sound.stop();
       GameMain.pushScene();
    }
 }

@@ -164,14 +164,14 @@ public final class GameMain extends BaseScene {
             break;
          case 3:
             if (this.frameCount > 60) {
-               GameState2.transition(true, 4);
+               GameState.transition(true, 4);
                GameCanvas.setScene(new LoadingScreen(new ShopScreen()));
                KeyInput.clearKeys();
             }
             break;
          case 4:
             if (this.frameCount > 60) {
-               GameState2.transition(true, 4);
+               GameState.transition(true, 4);
                GameCanvas.setScene(new LoadingScreen(new PlayScene(this.backdrop, this.player, this.enemies)));
                KeyInput.clearKeys();
             }
@@ -286,7 +286,7 @@ public final class GameMain extends BaseScene {
    }
 
    public final void update() {
-      GameState2.tick();
+      GameState.tick();
       switch (scene) {
          case 0:
             this.updateIntro();
@@ -591,7 +591,7 @@ public final class GameMain extends BaseScene {
    private void initResources() {
       this.resources = new ImageCache();
       this.assets = new SceneImageLoader(this.resources);
-      GameState2.prepare(4);
+      GameState.prepare(4);
       System.out.println("initRes()");
    }
 

@@ -142,7 +142,7 @@ public final class MainMenu extends MenuPanel {
     }
 
     public final void update() {
-        GameState2.tick();
+        GameState.tick();
         switch(state) {
             case 0:
                 updateMenu();
@@ -192,7 +192,7 @@ public final class MainMenu extends MenuPanel {
                 tick = 0;
                 switch (selectedIndex) {
                     case 0:
-                        GameState2.transition(false, 3);
+                        GameState.transition(false, 3);
                         GameCanvas.setScene(new LoadingScreen(new WoodBlockScreen()));
                         break;
                     case 1:
@@ -243,7 +243,7 @@ public final class MainMenu extends MenuPanel {
     }
 
     private void updateOptions() {
-        GameState2.setIcon(menuUnchosen);
+        GameState.handleSoundOption(menuUnchosen);
         if (KeyInput.consumeKey(16384) || KeyInput.consumeKey(32768) || KeyInput.consumeKey(65536)) {
             setState(5);
             resetSlide();
@@ -370,6 +370,6 @@ public final class MainMenu extends MenuPanel {
         helpScreen = new ScrollText(150, 160, "/text/help.txt");
         aboutScreen = new ScrollText(150, 160, "/text/about.txt");
 
-        GameState2.prepare(3);
+        GameState.prepare(3);
     }
 }

@@ -9,7 +9,7 @@ public final class MapScene extends MenuPanel {
     public final void init() {
         super.init();
         this.count = 10;
-        GameState2.prepare(3);
+        GameState.prepare(3);
     }
 
     // A button per track (a row per area), the lock on each locked one, the chosen one red.
@@ -35,7 +35,7 @@ public final class MapScene extends MenuPanel {
     }
 
     public final void update() {
-        GameState2.tick();
+        GameState.tick();
         if (KeyInput.consumeKey(4112)) {
             this.moveSelection(-1);
         }
@@ -55,11 +55,11 @@ public final class MapScene extends MenuPanel {
         }
         if ((KeyInput.consumeKey(32768) || KeyInput.consumeKey(16384) || isButtonTouched(12)) && !SaveData.itemOwned[selectedIndex]) {
             GameState.timeLimit = selectedIndex;
-            GameState2.transition(false, 3);
+            GameState.transition(false, 3);
             GameCanvas.setScene(new LoadingScreen(new ShopScreen()));
         }
         if (KeyInput.consumeKey(65536) || isButtonTouched(13)) {
-            GameState2.transition(false, 3);
+            GameState.transition(false, 3);
             GameCanvas.setScene(new LoadingScreen(new WoodBlockScreen()));
         }
         KeyInput.clearKeys();

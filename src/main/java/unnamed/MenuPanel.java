@@ -47,7 +47,7 @@ public class MenuPanel extends BaseScene {
         int i = this.menuChosen.getHeight() / 6;
         g.drawImage(this.menuUnchosen, 120, 160 - i, 33);
         g.drawImage(this.menuUnchosen, 120, 160 + i, 17);
-        if (GameState2.soundOn) {
+        if (GameState.soundOn) {
             g.drawImage(this.menuChosen, 120, 160 - i, 33);
         } else {
             g.drawImage(this.menuChosen, 120, 160 + i, 17);

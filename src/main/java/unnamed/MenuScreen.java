@@ -65,7 +65,7 @@ public final class MenuScreen extends MenuPanel {
 
             if (KeyInput.consumeKey(32768) || KeyInput.consumeKey(16384) || this.isButtonTouched(11)) {
                if (super.selectedIndex == 4) {
-                  GameState2.transition(true, 4);
+                  GameState.transition(true, 4);
                   GameCanvas.setScene(new LoadingScreen(new MainMenu()));
                } else {
                   super.state = super.selectedIndex;
@@ -87,7 +87,7 @@ public final class MenuScreen extends MenuPanel {
             }
             break;
          case 1:
-            GameState2.setIcon(super.menuUnchosen);
+            GameState.handleSoundOption(super.menuUnchosen);
             if (KeyInput.consumeKey(16384) || KeyInput.consumeKey(32768) || KeyInput.consumeKey(65536) || this.isButtonTouched(11) || this.isButtonTouched(13)) {
                super.state = 0;
             }

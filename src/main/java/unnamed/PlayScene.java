@@ -16,7 +16,7 @@ public final class PlayScene extends MenuPanel {
 
     public final void init() {
         super.init();
-        GameState2.prepare(3);
+        GameState.prepare(3);
     }
 
     // The result: the rank, the player's time and the time of each enemy that has finished.
@@ -43,7 +43,7 @@ public final class PlayScene extends MenuPanel {
     }
 
     public final void update() {
-        GameState2.tick();
+        GameState.tick();
         if (KeyInput.consumeKey(16384) || KeyInput.consumeKey(32768) || isButtonTouched(11)) {
             this.next();
         }
@@ -52,7 +52,7 @@ public final class PlayScene extends MenuPanel {
 
     // The area mode counts the race: after the first the area's second track, after both the area choice.
     private void next() {
-        GameState2.transition(false, 3);
+        GameState.transition(false, 3);
         if (GameState.bestScore != 1) {
             GameCanvas.setScene(new LoadingScreen(new ShopScreen()));
             return;

@@ -143,7 +143,7 @@ public final class ShopScreen extends MenuPanel
 
     public final void update()
     {
-        GameState2.tick();
+        GameState.tick();
         switch (this.state)
         {
             case 5:
@@ -216,22 +216,22 @@ public final class ShopScreen extends MenuPanel
                 break;
             case 10:
                 GameState.startCount = selectedIndex;
-                GameState2.transition(true, 3);
+                GameState.transition(true, 3);
                 GameCanvas.setScene(new LoadingScreen(new GameMain()));
                 break;
             case 9:
                 switch (GameState.bestScore)
                 {
                     case 0:
-                        GameState2.transition(false, 3);
+                        GameState.transition(false, 3);
                         GameCanvas.setScene(new LoadingScreen(new MapScene()));
                         break;
                     case 1:
-                        GameState2.transition(false, 3);
+                        GameState.transition(false, 3);
                         GameCanvas.setScene(new LoadingScreen(new AreaSelectScreen()));
                         break;
                     case 2:
-                        GameState2.transition(false, 3);
+                        GameState.transition(false, 3);
                         GameCanvas.setScene(new LoadingScreen(new WoodBlockScreen()));
                         break;
                 }
@@ -357,6 +357,6 @@ public final class ShopScreen extends MenuPanel
             ico[i] = resources.loadImage("/UI/board" + i + ".png");
             icon2[i] = resources.loadImage("/UI/boardH" + i + ".png");
         }
-        GameState2.prepare(3);
+        GameState.prepare(3);
     }
 }

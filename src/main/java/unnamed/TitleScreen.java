@@ -42,23 +42,23 @@ public final class TitleScreen
     public Image playerShadow;
 
     public void update() {
-        GameState2.tick();
+        GameState.tick();
         switch (this.state) {
             case 0:
                 if (KeyInput.consumeKey(49152)) {
-                    GameState2.soundOn = true;
+                    GameState.soundOn = true;
                     setState(1);
                 }
                 if (KeyInput.consumeKey(65536)) {
-                    GameState2.soundOn = false;
+                    GameState.soundOn = false;
                     setState(1);
                 }
                 if (isButtonTouched(17)) {
-                    GameState2.soundOn = true;
+                    GameState.soundOn = true;
                     setState(1);
                 }
                 if (isButtonTouched(18)) {
-                    GameState2.soundOn = false;
+                    GameState.soundOn = false;
                     setState(1);
                 }
                 break;
@@ -72,7 +72,7 @@ public final class TitleScreen
             case 2:
                 if (isTimeUp()) {
                     SaveData.load();
-                    GameState2.state = 3;
+                    GameState.music = 3;
                     GameCanvas.setScene(new LoadingScreen(new MainMenu()));
                 }
                 break;
@@ -106,7 +106,7 @@ public final class TitleScreen
         this.bgTitle = ImageCache.loadImage("/UI/bgTitle.png");
         this.titleImage = ImageCache.loadImage("/UI/title.png");
         this.playerShadow = ImageCache.loadImage("/UI/playerShadow.png");
-        GameState2.sound.load("/sound/menu.mid", 50);
+        GameState.sound.load("/sound/menu.mid", 50);
     }
 
     public TitleScreen() {

@@ -81,7 +81,7 @@ public final class WoodBlockScreen extends MenuPanel
 
     public final void update()
     {
-        GameState2.tick();
+        GameState.tick();
         switch (this.state)
         {
             case 5:
@@ -135,7 +135,7 @@ public final class WoodBlockScreen extends MenuPanel
         switch (this.buttonWidth)
         {
             case 9:
-                GameState2.transition(false, 3);
+                GameState.transition(false, 3);
                 GameCanvas.setScene(new LoadingScreen(new MainMenu()));
                 break;
             case 10:
@@ -144,20 +144,20 @@ public final class WoodBlockScreen extends MenuPanel
                     case 0:
                         GameState.bestScore = 0;
                         GameState.maxSteps = 0;
-                        GameState2.transition(false, 3);
+                        GameState.transition(false, 3);
                         GameCanvas.setScene(new LoadingScreen(new MapScene()));
                         break;
                     case 1:
                         GameState.bestScore = 1;
                         GameState.maxSteps = 4;
-                        GameState2.transition(false, 3);
+                        GameState.transition(false, 3);
                         GameCanvas.setScene(new LoadingScreen(new AreaSelectScreen()));
                         break;
                     case 2:
                         GameState.bestScore = 2;
                         GameState.maxSteps = 0;
                         GameState.timeLimit = 10;
-                        GameState2.transition(false, 3);
+                        GameState.transition(false, 3);
                         GameCanvas.setScene(new LoadingScreen(new ShopScreen()));
                         break;
                 }
@@ -267,6 +267,6 @@ public final class WoodBlockScreen extends MenuPanel
             lb[i] = resources.loadImage("/UI/woodBlock" + i + ".png");
             lb2[i] = resources.loadImage("/UI/woodBlockCover" + i + ".png");
         }
-        GameState2.prepare(3);
+        GameState.prepare(3);
     }
 }

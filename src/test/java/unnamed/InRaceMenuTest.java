@@ -58,7 +58,7 @@ public class InRaceMenuTest {
 
     public static class HideAndSound extends Scenario {
         protected void play() throws Exception {
-            GameState2.soundOn = true;
+            GameState.soundOn = true;
             raceOn(this);
             assertEquals(Player.STARTED, TitleTest.musicState());
             ClientMIDlet.display.setCurrent(new Form(""));
@@ -76,10 +76,10 @@ public class InRaceMenuTest {
             this.frame();
             this.press(this.action(Canvas.DOWN));
             this.frames(2);
-            assertFalse(GameState2.soundOn);
+            assertFalse(GameState.soundOn);
             this.tap(120, 140);
             this.frames(2);
-            assertTrue(GameState2.soundOn);
+            assertTrue(GameState.soundOn);
             assertEquals(Player.STARTED, TitleTest.musicState());
         }
     }
@@ -87,14 +87,14 @@ public class InRaceMenuTest {
     public static class BackToMainMenu extends Scenario {
         protected void play() throws Exception {
             raceOn(this);
-            assertEquals("the race's music", 4, GameState2.state);
+            assertEquals("the race's music", 4, GameState.music);
             this.press(RIGHT_SOFT);
             this.frame();
             this.press(this.action(Canvas.UP));
             this.frame();
             this.press(this.action(Canvas.FIRE));
             this.until(MainMenu.class, 100);
-            assertEquals("the menus' music", 3, GameState2.state);
+            assertEquals("the menus' music", 3, GameState.music);
         }
     }
 }

@@ -22,7 +22,7 @@ public class TitleTest {
     }
 
     static int musicState() {
-        return ((Player) Scenario.get(GameState2.sound, "player")).getState();
+        return ((Player) Scenario.get(GameState.sound, "player")).getState();
     }
 
     public static class Yes extends Scenario {
@@ -30,8 +30,8 @@ public class TitleTest {
             SaveData.addCoins(1000);
             SaveData.coins = 0;
             this.toMainMenu(true);
-            assertTrue(GameState2.soundOn);
-            assertEquals(3, GameState2.state);
+            assertTrue(GameState.soundOn);
+            assertEquals(3, GameState.music);
             assertEquals(Player.STARTED, musicState());
             assertEquals("the saved coins are back", 2500, SaveData.coins);
         }
@@ -41,7 +41,7 @@ public class TitleTest {
         protected void play() throws Exception {
             GameCanvas.setScene(new TitleScreen());
             this.toMainMenu(false);
-            assertFalse(GameState2.soundOn);
+            assertFalse(GameState.soundOn);
             assertTrue(musicState() != Player.STARTED);
         }
     }

@@ -6,7 +6,7 @@ import javax.microedition.midlet.MIDletStateChangeException;
 
 import unnamed.GameCanvas;
 import unnamed.GameMain;
-import unnamed.GameState2;
+import unnamed.GameState;
 
 public class ClientMIDlet extends MIDlet {
 
@@ -28,7 +28,7 @@ public class ClientMIDlet extends MIDlet {
     }
 
     public void pauseApp() {
-        GameState2.sound.stop();
+        GameState.sound.stop();
         GameMain.pushScene();
     }
 
