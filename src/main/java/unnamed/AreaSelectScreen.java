@@ -147,10 +147,10 @@ public final class AreaSelectScreen extends MenuPanel {
             GameCanvas.setScene(new LoadingScreen(new WoodBlockScreen()));
             break;
          case 10:
-            GameState.selectedIndex = selectedIndex;
-            GameState.moveCount = 0;
-            GameState.hitCount = 0;
-            GameState.timeLimit = GameState.selectedIndex * 2;
+            GameState.area = selectedIndex;
+            GameState.raceCount = 0;
+            GameState.rankSum = 0;
+            GameState.track = GameState.area * 2;
             GameState.transition(false, 3);
             GameCanvas.setScene(new LoadingScreen(new ShopScreen()));
          }

@@ -597,7 +597,7 @@ public final class GameMain extends BaseScene {
 
    private void initBorders(boolean enabled) {
       if (enabled) {
-         this.borders = Decoration.createScenery(this.resources, GameState.timeLimit);
+         this.borders = Decoration.createScenery(this.resources, GameState.track);
          return;
       } else {
          this.borders = new Decoration[0];
@@ -608,7 +608,7 @@ public final class GameMain extends BaseScene {
 
    private void initBarriers(boolean enabled) {
       if (enabled) {
-         this.barriers = Barrier.createBarriers(this.resources, GameState.timeLimit);
+         this.barriers = Barrier.createBarriers(this.resources, GameState.track);
       } else {
          this.barriers = new Barrier[0];
       }
@@ -618,7 +618,7 @@ public final class GameMain extends BaseScene {
 
    private void initMud2(boolean enabled) {
       if (enabled) {
-         this.mudPatches = MudObject.createObjects(this.resources, GameState.timeLimit);
+         this.mudPatches = MudObject.createObjects(this.resources, GameState.track);
       } else {
          this.mudPatches = new MudObject[0];
       }
@@ -628,7 +628,7 @@ public final class GameMain extends BaseScene {
 
    private void initSnowMen(boolean enabled) {
       if (enabled) {
-         this.snowMen = Snowman.createAll(this.resources, GameState.timeLimit);
+         this.snowMen = Snowman.createAll(this.resources, GameState.track);
       } else {
          this.snowMen = new Snowman[0];
       }
@@ -638,7 +638,7 @@ public final class GameMain extends BaseScene {
 
    private void initSnowTrees(boolean enabled) {
       if (enabled) {
-         this.snowTrees = SnowTree.createSnowTrees(this.resources, GameState.timeLimit);
+         this.snowTrees = SnowTree.createSnowTrees(this.resources, GameState.track);
       } else {
          this.snowTrees = new SnowTree[0];
       }
@@ -648,7 +648,7 @@ public final class GameMain extends BaseScene {
 
    private void initSpectators2(boolean enabled) {
       if (enabled) {
-         this.spectators = Spectator.createSpectators(this.assets, GameState.timeLimit);
+         this.spectators = Spectator.createSpectators(this.assets, GameState.track);
       } else {
          this.spectators = new Spectator[0];
       }
@@ -657,14 +657,14 @@ public final class GameMain extends BaseScene {
    }
 
    private void initPath2() {
-      this.path = SnowFlake.setTargetVelocity(GameState.timeLimit);
+      this.path = SnowFlake.setTargetVelocity(GameState.track);
       System.out.println("initPath()");
    }
 
    private void initSnowSlide2(boolean enabled) {
       if (enabled) {
-         this.snowSlideEnabled = LevelData.solidFlags[GameState.timeLimit];
-         this.snowSlide = SnowSlide.create(this.assets, GameState.timeLimit, this.path);
+         this.snowSlideEnabled = LevelData.solidFlags[GameState.track];
+         this.snowSlide = SnowSlide.create(this.assets, GameState.track, this.path);
       } else {
          this.snowSlideEnabled = false;
          this.snowSlide = null;
@@ -674,16 +674,16 @@ public final class GameMain extends BaseScene {
    }
 
    private void initPlayer2() {
-      this.player = new SkiPlayer(this.assets, 95, 180, GameState.startCount);
+      this.player = new SkiPlayer(this.assets, 95, 180, GameState.board);
       System.out.println("initPlayer()");
    }
 
    private void initEnemies(boolean enabled) {
       if (enabled) {
-         this.enemies = new SnowFlake[GameState.maxSteps];
+         this.enemies = new SnowFlake[GameState.enemyCount];
 
          for (int i = 0; i < this.enemies.length; ++i) {
-            this.enemies[i] = new SnowFlake(this.assets, GameData.speedTable[i], 180, GameData.enemyLayouts[GameState.timeLimit][i]);
+            this.enemies[i] = new SnowFlake(this.assets, GameData.speedTable[i], 180, GameData.enemyLayouts[GameState.track][i]);
          }
       } else {
          this.enemies = new SnowFlake[0];

@@ -6,13 +6,13 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class GameState {
-   public static int startCount = 2;
-   public static int timeLimit = 7;
-   public static int selectedIndex = 0;
-   public static int moveCount = 0;
-   public static int hitCount = 0;
-   public static int bestScore;
-   public static int maxSteps = 4;
+   public static int board = 2;
+   public static int track = 7;
+   public static int area = 0;
+   public static int raceCount = 0;
+   public static int rankSum = 0;
+   public static int mode;
+   public static int enemyCount = 4;
    public static MusicPlayer sound = new MusicPlayer();
    public static boolean soundOn = false;
    // the music loaded now: 3 the menus', 4 the race's, 0 none

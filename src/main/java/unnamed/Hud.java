@@ -16,8 +16,8 @@ public final class Hud {
 
     // The minimap: the world's (0, 0) at GameData.spawnPoints of the track, at 1/50 scale.
     public final void render(Graphics g) {
-        int originX = GameData.spawnPoints[GameState.timeLimit][0];
-        int originY = GameData.spawnPoints[GameState.timeLimit][1];
+        int originX = GameData.spawnPoints[GameState.track][0];
+        int originY = GameData.spawnPoints[GameState.track][1];
         g.setColor(5596774);
         for (int i = 1; i < this.path.length; i++) {
             g.drawLine(originX + this.path[i - 1][0] / 50, originY + this.path[i - 1][1] / 50, originX + this.path[i][0] / 50, originY + this.path[i][1] / 50);

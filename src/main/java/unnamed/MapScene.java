@@ -54,7 +54,7 @@ public final class MapScene extends MenuPanel {
             }
         }
         if ((KeyInput.consumeKey(32768) || KeyInput.consumeKey(16384) || isButtonTouched(12)) && !SaveData.itemOwned[selectedIndex]) {
-            GameState.timeLimit = selectedIndex;
+            GameState.track = selectedIndex;
             GameState.transition(false, 3);
             GameCanvas.setScene(new LoadingScreen(new ShopScreen()));
         }

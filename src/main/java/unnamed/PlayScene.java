@@ -53,18 +53,18 @@ public final class PlayScene extends MenuPanel {
     // The area mode counts the race: after the first the area's second track, after both the area choice.
     private void next() {
         GameState.transition(false, 3);
-        if (GameState.bestScore != 1) {
+        if (GameState.mode != 1) {
             GameCanvas.setScene(new LoadingScreen(new ShopScreen()));
             return;
         }
-        GameState.hitCount += this.player.hitCount;
-        GameState.moveCount++;
-        if (GameState.moveCount < 2) {
-            GameState.timeLimit = GameState.selectedIndex * 2 + 1;
+        GameState.rankSum += this.player.hitCount;
+        GameState.raceCount++;
+        if (GameState.raceCount < 2) {
+            GameState.track = GameState.area * 2 + 1;
             GameCanvas.setScene(new LoadingScreen(new ShopScreen()));
             return;
         }
-        if (GameState.hitCount == 2) {
+        if (GameState.rankSum == 2) {
             SaveData.unlockNext();
         }
         GameCanvas.setScene(new LoadingScreen(new AreaSelectScreen()));

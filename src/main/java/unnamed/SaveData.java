@@ -74,11 +74,11 @@ public final class SaveData
     
     public static void unlockNext()
     {
-        if (GameState.selectedIndex != levelUnlocked.length - 1)
+        if (GameState.area != levelUnlocked.length - 1)
         {
-            levelUnlocked[GameState.selectedIndex + 1] = false;
+            levelUnlocked[GameState.area + 1] = false;
             for (int i = 0; i < 2; i++)
-                itemOwned[2 * (GameState.selectedIndex + 1) + i] = false;
+                itemOwned[2 * (GameState.area + 1) + i] = false;
         }
         save();
     }

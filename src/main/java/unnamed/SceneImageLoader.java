@@ -16,7 +16,7 @@ public final class SceneImageLoader {
             if (i == 0) {
                 toRet[0] = assets.getImage("/motion/athletes.png");
             } else if (i == 1) {
-                toRet[0] = assets.getImage("/motion/board" + GameState.startCount + ".png");
+                toRet[0] = assets.getImage("/motion/board" + GameState.board + ".png");
             }
         }
         if (name.equals("/anu/skee2.anu")) {

@@ -215,12 +215,12 @@ public final class ShopScreen extends MenuPanel
             case 8:
                 break;
             case 10:
-                GameState.startCount = selectedIndex;
+                GameState.board = selectedIndex;
                 GameState.transition(true, 3);
                 GameCanvas.setScene(new LoadingScreen(new GameMain()));
                 break;
             case 9:
-                switch (GameState.bestScore)
+                switch (GameState.mode)
                 {
                     case 0:
                         GameState.transition(false, 3);

@@ -142,21 +142,21 @@ public final class WoodBlockScreen extends MenuPanel
                 switch(selectedIndex)
                 {
                     case 0:
-                        GameState.bestScore = 0;
-                        GameState.maxSteps = 0;
+                        GameState.mode = 0;
+                        GameState.enemyCount = 0;
                         GameState.transition(false, 3);
                         GameCanvas.setScene(new LoadingScreen(new MapScene()));
                         break;
                     case 1:
-                        GameState.bestScore = 1;
-                        GameState.maxSteps = 4;
+                        GameState.mode = 1;
+                        GameState.enemyCount = 4;
                         GameState.transition(false, 3);
                         GameCanvas.setScene(new LoadingScreen(new AreaSelectScreen()));
                         break;
                     case 2:
-                        GameState.bestScore = 2;
-                        GameState.maxSteps = 0;
-                        GameState.timeLimit = 10;
+                        GameState.mode = 2;
+                        GameState.enemyCount = 0;
+                        GameState.track = 10;
                         GameState.transition(false, 3);
                         GameCanvas.setScene(new LoadingScreen(new ShopScreen()));
                         break;

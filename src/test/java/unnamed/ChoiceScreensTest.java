@@ -48,10 +48,10 @@ public class ChoiceScreensTest {
                 }
                 this.press(this.action(Canvas.FIRE));
                 this.until(screens[mode], 100);
-                assertEquals(states[mode][0], GameState.bestScore);
-                assertEquals("enemies", states[mode][1], GameState.maxSteps);
+                assertEquals(states[mode][0], GameState.mode);
+                assertEquals("enemies", states[mode][1], GameState.enemyCount);
             }
-            assertEquals("the free run's track", 10, GameState.timeLimit);
+            assertEquals("the free run's track", 10, GameState.track);
             show(this, new WoodBlockScreen(), 6);
             this.press(RIGHT_SOFT);
             this.until(MainMenu.class, 100);
@@ -71,8 +71,8 @@ public class ChoiceScreensTest {
             this.frame();
             this.press(LEFT_SOFT);
             this.until(ShopScreen.class, 100);
-            assertEquals(0, GameState.selectedIndex);
-            assertEquals(0, GameState.timeLimit);
+            assertEquals(0, GameState.area);
+            assertEquals(0, GameState.track);
         }
     }
 
@@ -90,7 +90,7 @@ public class ChoiceScreensTest {
             this.frame();
             this.press(LEFT_SOFT);
             this.until(ShopScreen.class, 100);
-            assertEquals("track 2 is open", 1, GameState.timeLimit);
+            assertEquals("track 2 is open", 1, GameState.track);
             show(this, new MapScene(), 0);
             this.press(RIGHT_SOFT);
             this.until(WoodBlockScreen.class, 100);

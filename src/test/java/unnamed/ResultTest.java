@@ -32,10 +32,10 @@ public class ResultTest {
 
     /** The area choice's start of an area, as AreaSelectScreen sets it. */
     static void startArea(int area) {
-        GameState.bestScore = 1;
-        GameState.selectedIndex = area;
-        GameState.moveCount = 0;
-        GameState.hitCount = 0;
+        GameState.mode = 1;
+        GameState.area = area;
+        GameState.raceCount = 0;
+        GameState.rankSum = 0;
     }
 
     public static class TwoWins extends Scenario {
@@ -44,8 +44,8 @@ public class ResultTest {
             raceToResult(this, this.race(0, 0, 4), 0);
             this.press(this.action(Canvas.FIRE));
             ShopScreen shop = (ShopScreen) this.until(ShopScreen.class, 100);
-            assertEquals("the area's second track", 1, GameState.timeLimit);
-            assertEquals(1, GameState.moveCount);
+            assertEquals("the area's second track", 1, GameState.track);
+            assertEquals(1, GameState.raceCount);
             while (shop.state != 6) {
                 this.frame();
             }
@@ -63,12 +63,12 @@ public class ResultTest {
     public static class LostSecond extends Scenario {
         protected void play() throws Exception {
             startArea(1);
-            GameState.moveCount = 1;
-            GameState.hitCount = 1;
+            GameState.raceCount = 1;
+            GameState.rankSum = 1;
             raceToResult(this, this.race(3, 0, 4), 4);
             this.press(LEFT_SOFT);
             this.until(AreaSelectScreen.class, 100);
-            assertEquals(6, GameState.hitCount);
+            assertEquals(6, GameState.rankSum);
             assertTrue("area 3 stays locked", SaveData.levelUnlocked[2]);
             assertTrue(SaveData.itemOwned[4]);
         }

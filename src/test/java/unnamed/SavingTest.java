@@ -22,7 +22,7 @@ public class SavingTest {
         protected void play() throws Exception {
             SaveData.coins = 3000;
             SaveData.spendCoins(1);
-            GameState.selectedIndex = 2;
+            GameState.area = 2;
             SaveData.unlockNext();
             SaveData.coins = 0;
             SaveData.boardUnlocked[1] = true;

@@ -146,9 +146,9 @@ public abstract class Scenario implements Runnable {
 
     /** Starts a race as the shop does: the track, the board and the number of enemies in GameState. */
     public final GameMain race(int track, int board, int enemies) throws InterruptedException {
-        GameState.timeLimit = track;
-        GameState.startCount = board;
-        GameState.maxSteps = enemies;
+        GameState.track = track;
+        GameState.board = board;
+        GameState.enemyCount = enemies;
         GameCanvas.setScene(new LoadingScreen(new GameMain()));
         return (GameMain) this.until(GameMain.class, 400);
     }

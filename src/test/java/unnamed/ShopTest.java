@@ -72,7 +72,7 @@ public class ShopTest {
             }
             this.press(this.action(Canvas.FIRE));
             this.until(GameMain.class, 200);
-            assertEquals(2, GameState.startCount);
+            assertEquals(2, GameState.board);
             assertEquals(2, ((Snake) get(scene(), "player")).variant);
         }
     }
