@@ -80,10 +80,10 @@ public final class Barrier extends Sprite {
 
 	public static Barrier[] createBarriers(final ImageCache imageCache,
 	    final int levelIndex) {
-		final Barrier[] barriers = new Barrier[LevelData.triggerZones[levelIndex].length];
+		final Barrier[] barriers = new Barrier[LevelData.barriers[levelIndex].length];
 		for (int boxIndex = 0; boxIndex < barriers.length; ++boxIndex) {
 			barriers[boxIndex] = new Barrier(imageCache,
-			    LevelData.triggerZones[levelIndex][boxIndex][0], LevelData.triggerZones[levelIndex][boxIndex][1], LevelData.triggerZones[levelIndex][boxIndex][2]);
+			    LevelData.barriers[levelIndex][boxIndex][0], LevelData.barriers[levelIndex][boxIndex][1], LevelData.barriers[levelIndex][boxIndex][2]);
 		}
 		return barriers;
 	}

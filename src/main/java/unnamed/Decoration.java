@@ -220,24 +220,24 @@ public final class Decoration extends Sprite {
     public static Decoration[] createScenery(ImageCache cache, int levelIndex) {
         int objectCount;
         objectCount = 0;
-        for (int i = 0; i < LevelData.frameSequences[levelIndex].length; ++i) {
-            objectCount += LevelData.levelObjects[LevelData.frameSequences[levelIndex][i]].length;
+        for (int i = 0; i < LevelData.trackSegments[levelIndex].length; ++i) {
+            objectCount += LevelData.segmentScenery[LevelData.trackSegments[levelIndex][i]].length;
         }
         Decoration[] decorations = new Decoration[objectCount];
 
         int totalX = 0;
         int totalY = 0;
         objectCount = 0;
-        for (int i = 0; i < LevelData.frameSequences[levelIndex].length; ++i) {
-            for (int j = 0; j < LevelData.levelObjects[LevelData.frameSequences[levelIndex][i]].length; ++j) {
+        for (int i = 0; i < LevelData.trackSegments[levelIndex].length; ++i) {
+            for (int j = 0; j < LevelData.segmentScenery[LevelData.trackSegments[levelIndex][i]].length; ++j) {
                 int randomOffsetX = RandomUtil.random.nextInt() % 2;
                 int randomOffsetY = RandomUtil.random.nextInt() % 2;
-                decorations[objectCount] = new Decoration(cache, LevelData.levelObjects[LevelData.frameSequences[levelIndex][i]][j][0] + totalX + randomOffsetX, LevelData.levelObjects[LevelData.frameSequences[levelIndex][i]][j][1] + totalY + randomOffsetY, LevelData.levelObjects[LevelData.frameSequences[levelIndex][i]][j][2]);
+                decorations[objectCount] = new Decoration(cache, LevelData.segmentScenery[LevelData.trackSegments[levelIndex][i]][j][0] + totalX + randomOffsetX, LevelData.segmentScenery[LevelData.trackSegments[levelIndex][i]][j][1] + totalY + randomOffsetY, LevelData.segmentScenery[LevelData.trackSegments[levelIndex][i]][j][2]);
                 ++objectCount;
             }
 
-            totalX += LevelData.anchorPoints[LevelData.frameSequences[levelIndex][i]][0];
-            totalY += LevelData.anchorPoints[LevelData.frameSequences[levelIndex][i]][1];
+            totalX += LevelData.segmentOffsets[LevelData.trackSegments[levelIndex][i]][0];
+            totalY += LevelData.segmentOffsets[LevelData.trackSegments[levelIndex][i]][1];
         }
 
         return decorations;

@@ -663,7 +663,7 @@ public final class GameMain extends BaseScene {
 
    private void initSnowSlide2(boolean enabled) {
       if (enabled) {
-         this.snowSlideEnabled = LevelData.solidFlags[GameState.track];
+         this.snowSlideEnabled = LevelData.hasSnowSlide[GameState.track];
          this.snowSlide = SnowSlide.create(this.assets, GameState.track, this.path);
       } else {
          this.snowSlideEnabled = false;
@@ -683,7 +683,7 @@ public final class GameMain extends BaseScene {
          this.enemies = new SnowFlake[GameState.enemyCount];
 
          for (int i = 0; i < this.enemies.length; ++i) {
-            this.enemies[i] = new SnowFlake(this.assets, GameData.speedTable[i], 180, GameData.enemyLayouts[GameState.track][i]);
+            this.enemies[i] = new SnowFlake(this.assets, GameData.enemyStartX[i], 180, GameData.enemyTypes[GameState.track][i]);
          }
       } else {
          this.enemies = new SnowFlake[0];

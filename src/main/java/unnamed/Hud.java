@@ -14,10 +14,10 @@ public final class Hud {
         this.path = path;
     }
 
-    // The minimap: the world's (0, 0) at GameData.spawnPoints of the track, at 1/50 scale.
+    // The minimap: the world's (0, 0) at GameData.minimapOrigins of the track, at 1/50 scale.
     public final void render(Graphics g) {
-        int originX = GameData.spawnPoints[GameState.track][0];
-        int originY = GameData.spawnPoints[GameState.track][1];
+        int originX = GameData.minimapOrigins[GameState.track][0];
+        int originY = GameData.minimapOrigins[GameState.track][1];
         g.setColor(5596774);
         for (int i = 1; i < this.path.length; i++) {
             g.drawLine(originX + this.path[i - 1][0] / 50, originY + this.path[i - 1][1] / 50, originX + this.path[i][0] / 50, originY + this.path[i][1] / 50);

@@ -49,10 +49,10 @@ public final class MudObject extends Sprite {
     }
 
     public static MudObject[] createObjects(ImageCache cache, int levelIndex) {
-        MudObject[] objects = new MudObject[LevelData.exitZones[levelIndex].length];
+        MudObject[] objects = new MudObject[LevelData.mudPatches[levelIndex].length];
 
         for (int i = 0; i < objects.length; ++i) {
-            objects[i] = new MudObject(cache, LevelData.exitZones[levelIndex][i][0], LevelData.exitZones[levelIndex][i][1], LevelData.exitZones[levelIndex][i][2]);
+            objects[i] = new MudObject(cache, LevelData.mudPatches[levelIndex][i][0], LevelData.mudPatches[levelIndex][i][1], LevelData.mudPatches[levelIndex][i][2]);
         }
 
         return objects;

@@ -92,9 +92,9 @@ public final class SaveData
     public static boolean spendCoins(int i)
     {
         if (!boardUnlocked[i]) return true;
-        if (GameData.scoreThresholds[i] <= coins)
+        if (GameData.boardPrices[i] <= coins)
         {
-            coins -= GameData.scoreThresholds[i];
+            coins -= GameData.boardPrices[i];
             boardUnlocked[i] = false;
             save();
             return true;

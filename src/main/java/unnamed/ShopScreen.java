@@ -132,7 +132,7 @@ public final class ShopScreen extends MenuPanel
     private void drawMoneyNum(Graphics g)
     {
         DigitRenderer.drawNumber(g, moneyDigits2, SaveData.coins, moneyX, moneyY, 0x10 | 0x04, 1);
-        DigitRenderer.drawNumber(g, moneyDigits, GameData.scoreThresholds[selectedIndex], moneyX, moneyY + 2 * moneyDigits2.getHeight(), 0x10 | 0x04, 1);
+        DigitRenderer.drawNumber(g, moneyDigits, GameData.boardPrices[selectedIndex], moneyX, moneyY + 2 * moneyDigits2.getHeight(), 0x10 | 0x04, 1);
     }
     
     private void drawLocks(Graphics g)
@@ -244,7 +244,7 @@ public final class ShopScreen extends MenuPanel
     {
         for (int i = 0; i < abN.length; i++)
         {
-            if (abN[i] < GameData.itemStats[selectedIndex][i]) abN[i]++;
+            if (abN[i] < GameData.boardAbilities[selectedIndex][i]) abN[i]++;
         }
     }
     

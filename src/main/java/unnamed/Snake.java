@@ -66,9 +66,9 @@ public class Snake extends Layer implements Entity {
         this.posX = posX;
         this.depth = depth;
         this.variant = type;
-        this.speedScale = GameData.enemyStats[type][0];
-        this.acceleration = GameData.enemyStats[type][1];
-        this.collisionLayer = GameData.enemyStats[type][2];
+        this.speedScale = GameData.racerStats[type][0];
+        this.acceleration = GameData.racerStats[type][1];
+        this.collisionLayer = GameData.racerStats[type][2];
         this.turnRate = this.acceleration * 180 / 100;
         resetState();
         this.elapsed = 0L;

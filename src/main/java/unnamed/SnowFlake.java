@@ -15,21 +15,21 @@ public final class SnowFlake extends Snake
         int traceY;
         int id1 = 0;
         int size = 0;
-        for (int i = 0; i < LevelData.frameSequences[animID].length; i++)
-            size += LevelData.hitZones[LevelData.frameSequences[animID][i]].length;
+        for (int i = 0; i < LevelData.trackSegments[animID].length; i++)
+            size += LevelData.segmentPaths[LevelData.trackSegments[animID][i]].length;
         rel = new int[size][2];
-        for (int i = 0; i < LevelData.frameSequences[animID].length; i++)
+        for (int i = 0; i < LevelData.trackSegments[animID].length; i++)
         {
-            for (int j = 0; j < LevelData.hitZones[LevelData.frameSequences[animID][i]].length; j++)
+            for (int j = 0; j < LevelData.segmentPaths[LevelData.trackSegments[animID][i]].length; j++)
             {
-                traceX = LevelData.hitZones[LevelData.frameSequences[animID][i]][j][0] + offsetX;
-                traceY = LevelData.hitZones[LevelData.frameSequences[animID][i]][j][1] + offsetY;
+                traceX = LevelData.segmentPaths[LevelData.trackSegments[animID][i]][j][0] + offsetX;
+                traceY = LevelData.segmentPaths[LevelData.trackSegments[animID][i]][j][1] + offsetY;
                 rel[id1][0] = traceX;
                 rel[id1][1] = traceY;
                 id1++;
             }
-            offsetX += LevelData.anchorPoints[LevelData.frameSequences[animID][i]][0];
-            offsetY += LevelData.anchorPoints[LevelData.frameSequences[animID][i]][1];
+            offsetX += LevelData.segmentOffsets[LevelData.trackSegments[animID][i]][0];
+            offsetY += LevelData.segmentOffsets[LevelData.trackSegments[animID][i]][1];
         }
         return rel;
     }

@@ -15,7 +15,7 @@ public final class SnowSlide implements Entity {
     public int front;
 
     public static SnowSlide create(SceneImageLoader loader, int level, int[][] path) {
-        return new SnowSlide(loader, LevelData.enemyHitBoxes[level], LevelData.stageTimings[level], path);
+        return new SnowSlide(loader, LevelData.snowSlideZones[level], LevelData.snowSlideTimings[level], path);
     }
 
     private SnowSlide(SceneImageLoader loader, int[][] zones, int[] timings, int[][] path) {

@@ -98,10 +98,10 @@ public final class SnowTree extends Layer {
     }
 
     public static SnowTree[] createSnowTrees(ImageCache cache, int levelIndex) {
-        SnowTree[] trees = new SnowTree[LevelData.pathWaypoints[levelIndex].length];
+        SnowTree[] trees = new SnowTree[LevelData.snowTrees[levelIndex].length];
 
         for (int i = 0; i < trees.length; ++i) {
-            trees[i] = new SnowTree(cache, LevelData.pathWaypoints[levelIndex][i][0], LevelData.pathWaypoints[levelIndex][i][1]);
+            trees[i] = new SnowTree(cache, LevelData.snowTrees[levelIndex][i][0], LevelData.snowTrees[levelIndex][i][1]);
         }
         return trees;
     }

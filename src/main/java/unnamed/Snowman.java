@@ -87,10 +87,10 @@ public final class Snowman extends Layer {
    }
 
    public static Snowman[] createAll(ImageCache cache, int level) {
-      Snowman[] snowmen = new Snowman[LevelData.spawnAreas[level].length];
+      Snowman[] snowmen = new Snowman[LevelData.snowmen[level].length];
 
       for(int i = 0; i < snowmen.length; ++i) {
-         snowmen[i] = new Snowman(cache, LevelData.spawnAreas[level][i][0], LevelData.spawnAreas[level][i][1]);
+         snowmen[i] = new Snowman(cache, LevelData.snowmen[level][i][0], LevelData.snowmen[level][i][1]);
       }
 
       return snowmen;

@@ -12,10 +12,10 @@ public final class Spectator implements Entity {
 	public SpriteAnimator animation;
 	
 	public static Spectator[] createSpectators(SceneImageLoader loader, int i) {
-		Spectator[] mySpectators = new Spectator[LevelData.bonusZones[i].length];
+		Spectator[] mySpectators = new Spectator[LevelData.spectators[i].length];
     	for(int count = 0; count < mySpectators.length; count++) {
 			mySpectators[count] = new 
-			Spectator(loader, LevelData.bonusZones[i][count][0],LevelData.bonusZones[i][count][1], LevelData.bonusZones[i][count][2]); 
+			Spectator(loader, LevelData.spectators[i][count][0],LevelData.spectators[i][count][1], LevelData.spectators[i][count][2]); 
     	}
     	return mySpectators;
 	}

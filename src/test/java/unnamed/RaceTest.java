@@ -112,7 +112,7 @@ public class RaceTest {
             GameMain game = this.race(0, 0, 4);
             Snake player = (Snake) get(game, "player");
             this.untilRaceScene(1, 80);
-            int[] origin = GameData.spawnPoints[0];
+            int[] origin = GameData.minimapOrigins[0];
             for (int i = 0; i < 2; i++) {
                 this.frames(15);
                 int[] pixel = new int[1];
