@@ -15,34 +15,34 @@ public final class Barrier extends Sprite {
 		case 11:
 			marginLeft = image.getWidth();
 			marginTop = image.getHeight();
-			width = x;
-			height = x + image.getWidth();
-			speed = y;
-			frame = y + image.getHeight();
+			hitLeft = x;
+			hitRight = x + image.getWidth();
+			hitTop = y;
+			hitBottom = y + image.getHeight();
 			break;
 		case 12:
 			marginLeft = image.getWidth();
 			marginTop = image.getHeight();
-			width = x;
-			height = x + image.getWidth();
-			speed = y;
-			frame = y + image.getHeight();
+			hitLeft = x;
+			hitRight = x + image.getWidth();
+			hitTop = y;
+			hitBottom = y + image.getHeight();
 			break;
 		case 13:
 			marginLeft = image.getWidth();
 			marginTop = image.getHeight();
-			width = x;
-			height = x + image.getWidth();
-			speed = y;
-			frame = y + image.getHeight();
+			hitLeft = x;
+			hitRight = x + image.getWidth();
+			hitTop = y;
+			hitBottom = y + image.getHeight();
 			break;
 		case 15:
 			marginLeft = image.getWidth();
 			marginTop = image.getHeight();
-			width = x;
-			height = x + image.getWidth();
-			speed = y;
-			frame = y + image.getHeight();
+			hitLeft = x;
+			hitRight = x + image.getWidth();
+			hitTop = y;
+			hitBottom = y + image.getHeight();
 			break;
 		}
 	}
@@ -60,16 +60,16 @@ public final class Barrier extends Sprite {
 		if (player.powered) {
 			return false;
 		}
-		if (player.posX <= width) {
+		if (player.posX <= hitLeft) {
 			return false;
 		}
-		if (player.posX > height) {
+		if (player.posX > hitRight) {
 			return false;
 		}
-		if (player.depth <= speed) {
+		if (player.depth <= hitTop) {
 			return false;
 		}
-		if (player.depth > frame) {
+		if (player.depth > hitBottom) {
 			return false;
 		}
 		return true;

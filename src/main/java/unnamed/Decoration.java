@@ -19,8 +19,8 @@ public final class Decoration extends Sprite {
                 this.marginLeft = this.image.getWidth() >> 1;
                 this.marginTop = this.image.getHeight();
                 this.variant = Math.abs(RandomUtil.random.nextInt() % 2);
-                this.width = this.height = this.x;
-                this.speed = this.frame = this.y;
+                this.hitLeft = this.hitRight = this.x;
+                this.hitTop = this.hitBottom = this.y;
                 break;
 
             case 1:
@@ -32,40 +32,40 @@ public final class Decoration extends Sprite {
             case 7:
                 this.marginLeft = this.image.getWidth();
                 this.marginTop = this.image.getHeight();
-                this.width = this.x;
-                this.height = this.x + this.image.getWidth();
-                this.speed = this.y;
-                this.frame = this.y + this.image.getHeight();
+                this.hitLeft = this.x;
+                this.hitRight = this.x + this.image.getWidth();
+                this.hitTop = this.y;
+                this.hitBottom = this.y + this.image.getHeight();
                 break;
             case 8:
                 this.marginLeft = this.image.getWidth();
                 this.marginTop = this.image.getHeight();
-                this.width = this.x + 9;
-                this.height = this.x + 48;
-                this.speed = this.y + 24;
-                this.frame = this.y + 78;
+                this.hitLeft = this.x + 9;
+                this.hitRight = this.x + 48;
+                this.hitTop = this.y + 24;
+                this.hitBottom = this.y + 78;
                 break;
             case 9:
                 this.marginLeft = this.image.getWidth();
                 this.marginTop = this.image.getHeight();
-                this.width = this.x + 9;
-                this.height = this.x + 36;
-                this.speed = this.y + 24;
-                this.frame = this.y + 75;
+                this.hitLeft = this.x + 9;
+                this.hitRight = this.x + 36;
+                this.hitTop = this.y + 24;
+                this.hitBottom = this.y + 75;
                 break;
             case 10:
                 this.marginLeft = this.image.getWidth();
                 this.marginTop = this.image.getHeight();
-                this.width = this.x + 19;
-                this.height = this.x + 48;
-                this.speed = this.y + 23;
-                this.frame = this.y + 78;
+                this.hitLeft = this.x + 19;
+                this.hitRight = this.x + 48;
+                this.hitTop = this.y + 23;
+                this.hitBottom = this.y + 78;
                 break;
             case 30:
                 this.marginLeft = this.image.getWidth();
                 this.marginTop = this.image.getHeight();
-                this.width = this.height = this.x;
-                this.speed = this.frame = this.y;
+                this.hitLeft = this.hitRight = this.x;
+                this.hitTop = this.hitBottom = this.y;
         }
 
     }
@@ -188,18 +188,18 @@ public final class Decoration extends Sprite {
     }
 
     private boolean inBounds(Snake snake) {
-        if (snake.posX <= this.width) {
+        if (snake.posX <= this.hitLeft) {
             return false;
         }
 
-        if (snake.posX > this.height) {
+        if (snake.posX > this.hitRight) {
             return false;
         }
 
-        if (snake.depth <= this.speed) {
+        if (snake.depth <= this.hitTop) {
             return false;
         }
-        if (snake.depth > this.frame) {
+        if (snake.depth > this.hitBottom) {
             return false;
         }
         return true;

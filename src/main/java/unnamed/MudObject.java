@@ -17,10 +17,10 @@ public final class MudObject extends Sprite {
     public final boolean checkHit(Snake snake) {
         if ((snake.pauseState != 0)
                 || (snake.pauseState == 2)
-                || (snake.posX <= this.width)
-                || (snake.posX > this.height)
-                || (snake.depth <= this.speed)
-                || (snake.depth > this.frame)) {
+                || (snake.posX <= this.hitLeft)
+                || (snake.posX > this.hitRight)
+                || (snake.depth <= this.hitTop)
+                || (snake.depth > this.hitBottom)) {
             return false;
         }
 
@@ -37,10 +37,10 @@ public final class MudObject extends Sprite {
                 this.image = this.image2;
                 this.marginLeft = this.image.getWidth();
                 this.marginTop = this.image.getHeight();
-                this.width = this.x;
-                this.height = this.x + this.image.getWidth();
-                this.speed = this.y;
-                this.frame = this.y + this.image.getHeight();
+                this.hitLeft = this.x;
+                this.hitRight = this.x + this.image.getWidth();
+                this.hitTop = this.y;
+                this.hitBottom = this.y + this.image.getHeight();
         }
     }
 

@@ -6,11 +6,11 @@ public abstract class Sprite {
     public Image image;
     public int x;
     public int y;
-    public int width;
-    public int height;
+    public int hitLeft;
+    public int hitRight;
     public int type;
-    public int frame;
-    public int speed;
+    public int hitBottom;
+    public int hitTop;
     public int marginLeft;
     public int marginTop;
 
