@@ -95,7 +95,7 @@ public final class AreaSelectScreen extends MenuPanel {
       GameState.tick();
       switch(this.state) {
       case 5:
-         this.loadImages();
+         this.updateEnter();
          return;
       case 6:
          this.updateSelect();
@@ -106,7 +106,7 @@ public final class AreaSelectScreen extends MenuPanel {
       }
    }
 
-   private void loadImages() {
+   private void updateEnter() {
       if (frame < frameCount) {
          ++frame;
       } else if (tick < 5) {
@@ -193,7 +193,7 @@ public final class AreaSelectScreen extends MenuPanel {
    public final void init() {
       super.init();
       this.count = 5;
-      this.loadImages4();
+      this.loadImages();
       this.xs = new int[this.count];
       this.ys = new int[this.count];
 
@@ -213,7 +213,7 @@ public final class AreaSelectScreen extends MenuPanel {
       frame = -4;
    }
 
-   private void loadImages4() {
+   private void loadImages() {
       this.background3 = resources.getImage("/UI/bgWord.png");
       lock = resources.getImage("/UI/lock.png");
       this.selector = resources.getImage("/UI/titleAreaSelect.png");

@@ -572,19 +572,19 @@ public final class GameMain extends BaseScene {
       this.initResources();
       this.initBorders(true);
       this.initBarriers(true);
-      this.initMud2(true);
+      this.initMud(true);
       this.initSnowMen(true);
       this.initSnowTrees(true);
-      this.initSpectators2(true);
-      this.initPath2();
-      this.initSnowSlide2(true);
-      this.initPlayer2();
+      this.initSpectators(true);
+      this.initPath();
+      this.initSnowSlide(true);
+      this.initPlayer();
       this.initEnemies(true);
       this.syncCamera();
       this.initBuffers(true);
       this.initHud(true);
       this.initBackdrop(true);
-      this.initGame2();
+      this.initGame();
       System.out.println("初始化完");
    }
 
@@ -616,7 +616,7 @@ public final class GameMain extends BaseScene {
       System.out.println("initBarrier()");
    }
 
-   private void initMud2(boolean enabled) {
+   private void initMud(boolean enabled) {
       if (enabled) {
          this.mudPatches = MudObject.createObjects(this.resources, GameState.track);
       } else {
@@ -646,7 +646,7 @@ public final class GameMain extends BaseScene {
       System.out.println("initSnowTree()");
    }
 
-   private void initSpectators2(boolean enabled) {
+   private void initSpectators(boolean enabled) {
       if (enabled) {
          this.spectators = Spectator.createSpectators(this.assets, GameState.track);
       } else {
@@ -656,12 +656,12 @@ public final class GameMain extends BaseScene {
       System.out.println("initSpectators()");
    }
 
-   private void initPath2() {
+   private void initPath() {
       this.path = SnowFlake.setTargetVelocity(GameState.track);
       System.out.println("initPath()");
    }
 
-   private void initSnowSlide2(boolean enabled) {
+   private void initSnowSlide(boolean enabled) {
       if (enabled) {
          this.snowSlideEnabled = LevelData.hasSnowSlide[GameState.track];
          this.snowSlide = SnowSlide.create(this.assets, GameState.track, this.path);
@@ -673,7 +673,7 @@ public final class GameMain extends BaseScene {
       System.out.println("initSnowSlide()");
    }
 
-   private void initPlayer2() {
+   private void initPlayer() {
       this.player = new SkiPlayer(this.assets, 95, 180, GameState.board);
       System.out.println("initPlayer()");
    }
@@ -752,7 +752,7 @@ public final class GameMain extends BaseScene {
       System.out.println("initBuff()");
    }
 
-   private void initGame2() {
+   private void initGame() {
       setScene(0);
       this.renderQueue = new RingList();
       this.introScreen = new CountDown(this.assets);

@@ -12,8 +12,8 @@ public final class MenuScreen extends MenuPanel {
    public MenuScreen(GameMain gameScene) {
       super.init();
       this.gameScene = gameScene;
-      this.loadImages5();
       this.loadImages();
+      this.loadTexts();
    }
 
    public final void render(Graphics g) {
@@ -121,12 +121,12 @@ public final class MenuScreen extends MenuPanel {
       g.drawImage(this.menuImage, 120, 160, 3);
    }
 
-   private void loadImages() {
+   private void loadTexts() {
       this.helpPage = new ScrollText(150, 160, "/text/help.txt");
       this.aboutPage = new ScrollText(150, 160, "/text/about.txt");
    }
 
-   private void loadImages5() {
+   private void loadImages() {
       this.menuImage = resources.getImage("/UI/G_menu.png");
       super.background = null;
       super.background = resources.getImage("/UI/G_menuBg.png");

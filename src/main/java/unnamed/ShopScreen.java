@@ -37,26 +37,26 @@ public final class ShopScreen extends MenuPanel
         switch (this.state)
         {
             case 5:
-                render5(g);
+                paintEnter(g);
                 break;
             case 6:
-                render6(g);
+                paintSelect(g);
                 break;
             case 7:
-                render7(g);
+                paintExit(g);
                 break;
         }
     }
     
     
-    private void render5(Graphics g)
+    private void paintEnter(Graphics g)
     {
         paintBackground(g);
         drawPanel(g);
         drawIcon(g);
     }
     
-    private void render6(Graphics g)
+    private void paintSelect(Graphics g)
     {
         paintBackground(g);
         drawPanel(g);
@@ -73,7 +73,7 @@ public final class ShopScreen extends MenuPanel
         g.drawString("#键购买钱币", 480 / 2, 0, 0x00000000 | 0x10 | 0x08);
     }
     
-    private void render7(Graphics g)
+    private void paintExit(Graphics g)
     {
         paintBackground(g);
         drawPanel(g);
@@ -147,21 +147,21 @@ public final class ShopScreen extends MenuPanel
         switch (this.state)
         {
             case 5:
-                update5();
+                updateEnter();
                 break;
             case 6:
-                update6();
+                updateSelect();
                 break;
             case 7:
-                update7();
+                updateExit();
                 break;
         }
     }
     
     
-    private void update5()
+    private void updateEnter()
     {
-        loadImages();
+        scrollBackground();
         if (dy < frameCount * 2) dy++;
         for (int i = 0; i < listPos.length; i++)
         {
@@ -181,16 +181,16 @@ public final class ShopScreen extends MenuPanel
         }
     }
     
-    private void update6()
+    private void updateSelect()
     {
         handleInput();
-        loadImages();
+        scrollBackground();
         sceneTime();
     }
     
-    private void update7()
+    private void updateExit()
     {
-        loadImages();
+        scrollBackground();
         for (int i = listPos.length - 1; i >= 0; i--)
         {
             if (i == listPos.length - 1)
@@ -255,7 +255,7 @@ public final class ShopScreen extends MenuPanel
     }
     
     // Scrolls the background strip.
-    private void loadImages()
+    private void scrollBackground()
     {
         if (buttonX < bg.getWidth() - 1)
             buttonX++;
@@ -317,7 +317,7 @@ public final class ShopScreen extends MenuPanel
         super.init();
         iconNum = 5;
         abilityNum = 3;
-        loadImages2();
+        loadImages();
         iconX = 100;
         iconY = 87;
         bgX = 120;
@@ -337,7 +337,7 @@ public final class ShopScreen extends MenuPanel
     }
     
     
-    private void loadImages2()
+    private void loadImages()
     {
         moneyDigits2 = resources.loadImage("/UI/moneyNum.png");
         moneyDigits = resources.loadImage("/UI/moneyNum2.png");

@@ -66,7 +66,7 @@ public final class SnowFlake extends Snake
     }
     
     
-    private void steer2(int targetX, int targetY)
+    private void steerToward(int targetX, int targetY)
     {
         int deltaX = targetX - posX;
         int deltaY = targetY - depth;
@@ -92,7 +92,7 @@ public final class SnowFlake extends Snake
         {
             jitter = (RandomUtil.random.nextInt() % 3);
         }
-        steer2(target[targetIndex][0] + jitter, target[targetIndex][1] + jitter);
+        steerToward(target[targetIndex][0] + jitter, target[targetIndex][1] + jitter);
     }
     
     
@@ -120,9 +120,9 @@ public final class SnowFlake extends Snake
         
         int x = posX;
         int y = depth;
-        final int steps2 = 3;
+        final int steps = 3;
         
-        for (int i = 1; i < steps2; i++)
+        for (int i = 1; i < steps; i++)
         {
             posX += velocityX / 100;
             depth += velocityY / 100;

@@ -12,7 +12,7 @@ public final class SplashScreen
     public void update() {
         if (this.frame++ >= this.frameDelay) {
             this.frame = 0;
-            if (++this.frameIndex >= this.frameCount2) {
+            if (++this.frameIndex >= this.logoCount) {
                 GameCanvas.setScene(new TitleScreen());
                 KeyInput.clearKeys();
             }
@@ -21,7 +21,7 @@ public final class SplashScreen
 
     private int frameDelay;
 
-    private int frameCount2;
+    private int logoCount;
 
     private int frameIndex;
 
@@ -37,8 +37,8 @@ public final class SplashScreen
     public void init() {
         super.init();
         this.frameDelay = 10;
-        this.frameCount2 = 2;
-        this.frames = new Image[this.frameCount2];
+        this.logoCount = 2;
+        this.frames = new Image[this.logoCount];
         this.frames[0] = ImageCache.loadImage("/logo/9aiLogo.png");
         this.frames[1] = ImageCache.loadImage("/logo/logoMiremi.png");
     }

@@ -63,7 +63,7 @@ public final class TitleScreen
                 }
                 break;
             case 1:
-                loadImages();
+                slideIn();
                 if (KeyInput.hasInput())
                     setState(2);
                 if (PointerInput.isActive())
@@ -80,7 +80,7 @@ public final class TitleScreen
         KeyInput.clearKeys();
     }
 
-    private void loadImages() {
+    private void slideIn() {
         if (this.frame < this.frameCount) {
             this.frame++;
             KeyInput.clearKeys();

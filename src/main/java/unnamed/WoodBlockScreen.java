@@ -24,25 +24,25 @@ public final class WoodBlockScreen extends MenuPanel
         switch (this.state)
         {
             case 5:
-                render5(g);
+                paintEnter(g);
                 break;
             case 6:
-                render6(g);
+                paintSelect(g);
                 break;
             case 7:
-                render7(g);
+                paintExit(g);
                 break;
         }
     }
     
-    private void render5(Graphics g)
+    private void paintEnter(Graphics g)
     {
         paintBackground(g);
         paintSun(g);
         drawBlocks(g);
     }
     
-    private void render6(Graphics g)
+    private void paintSelect(Graphics g)
     {
         paintBackground(g);
         paintSun(g);
@@ -52,7 +52,7 @@ public final class WoodBlockScreen extends MenuPanel
         drawButton(g, 13);
     }
     
-    private void render7(Graphics g)
+    private void paintExit(Graphics g)
     {
         paintBackground(g);
         paintSun(g);
@@ -85,19 +85,19 @@ public final class WoodBlockScreen extends MenuPanel
         switch (this.state)
         {
             case 5:
-                update5();
+                updateEnter();
                 break;
             case 6:
                 handleInput();
                 break;
             case 7:
-                update7();
+                updateExit();
                 break;
         }
     }
     
     
-    private void update5()
+    private void updateEnter()
     {
         for (int i = 0; i < dy2.length; i++)
         {
@@ -113,7 +113,7 @@ public final class WoodBlockScreen extends MenuPanel
         }
     }
     
-    private void update7()
+    private void updateExit()
     {
         for (int i = dy2.length - 1; i >= 0; i--)
         {
@@ -226,7 +226,7 @@ public final class WoodBlockScreen extends MenuPanel
             setState(7);
         }
         KeyInput.clearKeys();
-        typo();
+        advanceBounce();
     }
     
     private void resetButtonCount()
@@ -234,7 +234,7 @@ public final class WoodBlockScreen extends MenuPanel
         buttonCount = 0;
     }   
     
-    private void typo()
+    private void advanceBounce()
     {
         if (buttonCount < nd.length - 1) buttonCount++;
     }
@@ -243,7 +243,7 @@ public final class WoodBlockScreen extends MenuPanel
     {
         super.init();
         iconNum = 3;
-        loadImages3();
+        loadImages();
         dy = lb[0].getHeight() / 6;
         dx = lb[0].getWidth() / frameCount;
         dy2 = new int[iconNum];
@@ -257,7 +257,7 @@ public final class WoodBlockScreen extends MenuPanel
         setState(5);
     }
     
-    private void loadImages3()
+    private void loadImages()
     {
         bg2 = resources.loadImage("/UI/blackSide.png");
         lb = new Image[iconNum];
