@@ -23,7 +23,7 @@ public final class AnimationLoader {
             short[] animFrameLinks = new short[is.readShort() * 4];
             for (int i = 0; i < animFrameLinks.length >> 2; i++) {
                 animFrameLinks[4 * i] = is.readShort();
-                animFrameLinks[4 * i + 1] = (short) is.readByte();
+                animFrameLinks[4 * i + 1] = is.readByte();
                 animFrameLinks[4 * i + 2] = is.readShort();
                 animFrameLinks[4 * i + 3] = is.readShort();
             }
@@ -37,7 +37,7 @@ public final class AnimationLoader {
                     collisionLinks[index++] = is.readShort();
                     collisionLinks[index++] = is.readShort();
                     collisionLinks[index++] = is.readShort();
-                    collisionLinks[index++] = (short) is.readByte();
+                    collisionLinks[index++] = is.readByte();
                 }
                 collisionDescriptors[2 * i + 1] = (short) (index - 1);
             }
@@ -68,31 +68,31 @@ public final class AnimationLoader {
             }
             int[] frameLinksA = new int[is.readShort() * 5];
             for (int i = 0; i < frameLinksA.length / 5; i++) {
-                frameLinksA[5 * i] = (int) is.readShort();
-                frameLinksA[5 * i + 1] = (int) is.readShort();
-                frameLinksA[5 * i + 2] = (int) is.readShort();
-                frameLinksA[5 * i + 3] = (int) is.readShort();
+                frameLinksA[5 * i] = is.readShort();
+                frameLinksA[5 * i + 1] = is.readShort();
+                frameLinksA[5 * i + 2] = is.readShort();
+                frameLinksA[5 * i + 3] = is.readShort();
                 frameLinksA[5 * i + 4] = is.readInt();
             }
             int[] frameLinksB = new int[is.readShort() * 3];
             for (int i = 0; i < frameLinksB.length / 3; i++) {
-                frameLinksB[3 * i] = (int) is.readShort();
-                frameLinksB[3 * i + 1] = (int) is.readShort();
+                frameLinksB[3 * i] = is.readShort();
+                frameLinksB[3 * i + 1] = is.readShort();
                 frameLinksB[3 * i + 2] = is.readInt();
             }
             int[] frameLinksC = new int[is.readShort() * 3];
             for (int i = 0; i < frameLinksC.length / 3; i++) {
-                frameLinksC[3 * i] = (int) is.readShort();
-                frameLinksC[3 * i + 1] = (int) is.readShort();
+                frameLinksC[3 * i] = is.readShort();
+                frameLinksC[3 * i + 1] = is.readShort();
                 frameLinksC[3 * i + 2] = is.readInt();
             }
             int[] frameLinksD = new int[is.readShort() * 5];
             for (int i = 0; i < frameLinksD.length / 5; i++) {
-                frameLinksD[5 * i] = (int) is.readShort();
-                frameLinksD[5 * i + 1] = (int) is.readShort();
-                frameLinksD[5 * i + 2] = (int) is.readShort();
-                frameLinksD[5 * i + 3] = (int) is.readShort();
-                frameLinksD[5 * i + 4] = (int) is.readInt();
+                frameLinksD[5 * i] = is.readShort();
+                frameLinksD[5 * i + 1] = is.readShort();
+                frameLinksD[5 * i + 2] = is.readShort();
+                frameLinksD[5 * i + 3] = is.readShort();
+                frameLinksD[5 * i + 4] = is.readInt();
             }
             short[] alignCoords = new short[is.readShort() << 1];
             for (int i = 0; i < alignCoords.length >> 1; i++) {

@@ -34,7 +34,7 @@ public final class CountDown implements Entity {
     }
 
     public final byte getType() {
-        return (byte) 0;
+        return 0;
     }
 
     private void initAnimation() {

@@ -49,7 +49,6 @@ public final class GameCanvas extends FullCanvas implements Runnable {
                Thread.yield();
             }
          } catch (Exception e) {
-            Exception error = e;
             e.printStackTrace();
          }
       }

@@ -272,8 +272,7 @@ public final class GameMain extends BaseScene {
       this.renderQueue.rewind();
 
       for (i = 0; i < this.renderQueue.size; ++i) {
-         Layer layer;
-         (layer = (Layer)this.renderQueue.poll()).paint(g);
+         ((Layer) this.renderQueue.poll()).paint(g);
       }
 
    }

@@ -47,8 +47,6 @@ public final class SceneImageLoader {
     }
 
     public final Image[] newImageArray() {
-        Image[] toRet;
-        toRet = new Image[3];
-        return toRet;
+        return new Image[3];
     }
 }

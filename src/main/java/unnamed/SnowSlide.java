@@ -83,6 +83,6 @@ public final class SnowSlide implements Entity {
     }
 
     public final byte getType() {
-        return (byte) 0;
+        return 0;
     }
 }

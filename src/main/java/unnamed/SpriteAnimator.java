@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.nokia.mid.ui.DirectGraphics;
 import com.nokia.mid.ui.DirectUtils;
 
 import javax.microedition.lcdui.Graphics;
@@ -145,11 +144,9 @@ public abstract class SpriteAnimator {
             if (flip == 0) {
                 g.drawImage(image, dx, dy, 20);
             } else if (flip == 1) {
-                DirectGraphics dg;
-                (dg = DirectUtils.getDirectGraphics(g)).drawImage(image, dx, dy, 20, 8192);
+                DirectUtils.getDirectGraphics(g).drawImage(image, dx, dy, 20, 8192);
             } else if (flip == 2) {
-                DirectGraphics dg;
-                (dg = DirectUtils.getDirectGraphics(g)).drawImage(image, dx, dy, 20, 16384);
+                DirectUtils.getDirectGraphics(g).drawImage(image, dx, dy, 20, 16384);
             }
         } else {
             Image[] images = (Image[]) this.frameData.frameImages.elementAt(setIndex);
@@ -164,11 +161,9 @@ public abstract class SpriteAnimator {
             if (flip == 0) {
                 g.drawImage(images[0], dx - clipX, dy - clipY, 20);
             } else if (flip == 1) {
-                DirectGraphics dg;
-                (dg = DirectUtils.getDirectGraphics(g)).drawImage(images[0], dx - clipX, dy - clipY, 20, 8192);
+                DirectUtils.getDirectGraphics(g).drawImage(images[0], dx - clipX, dy - clipY, 20, 8192);
             } else if (flip == 2) {
-                DirectGraphics dg;
-                (dg = DirectUtils.getDirectGraphics(g)).drawImage(images[0], dx - clipX, dy - clipY, 20, 16384);
+                DirectUtils.getDirectGraphics(g).drawImage(images[0], dx - clipX, dy - clipY, 20, 16384);
             }
         }
     }

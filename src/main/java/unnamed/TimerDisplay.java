@@ -18,7 +18,6 @@ public final class TimerDisplay {
 
     public final void drawTime(Graphics g, long time) {
         int digit1 = 0;
-        int digit2 = 0;
         if (time < 0) {
             time = 0;
         }
