@@ -63,7 +63,7 @@ public final class AreaSelectScreen extends MenuPanel {
 
    private void drawLocks(Graphics g) {
       for(int i = 0; i < this.count; ++i) {
-         if (SaveData.levelUnlocked[i]) {
+         if (SaveData.areaLocked[i]) {
             g.drawImage(lock, this.xs[i], this.ys[i], 3);
          }
       }
@@ -126,7 +126,7 @@ public final class AreaSelectScreen extends MenuPanel {
       }
 
       if (KeyInput.consumeKey(32768) || KeyInput.consumeKey(16384) || this.isButtonTouched(12)) {
-         if (SaveData.levelUnlocked[selectedIndex]) {
+         if (SaveData.areaLocked[selectedIndex]) {
             return;
          }
 

@@ -24,7 +24,7 @@ public final class MapScene extends MenuPanel {
             g.setColor(0);
             g.drawRect(x - 22, y - 15, 44, 30);
             g.drawString(String.valueOf(i + 1), x, y - Fonts.smallFontHeight / 2, 17);
-            if (SaveData.itemOwned[i]) {
+            if (SaveData.trackLocked[i]) {
                 g.drawImage(lock, x, y, 3);
             }
         }
@@ -53,7 +53,7 @@ public final class MapScene extends MenuPanel {
                 selectedIndex = i;
             }
         }
-        if ((KeyInput.consumeKey(32768) || KeyInput.consumeKey(16384) || isButtonTouched(12)) && !SaveData.itemOwned[selectedIndex]) {
+        if ((KeyInput.consumeKey(32768) || KeyInput.consumeKey(16384) || isButtonTouched(12)) && !SaveData.trackLocked[selectedIndex]) {
             GameState.track = selectedIndex;
             GameState.transition(false, 3);
             GameCanvas.setScene(new LoadingScreen(new ShopScreen()));

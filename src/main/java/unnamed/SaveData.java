@@ -13,9 +13,9 @@ public final class SaveData
     public static int coins = 1500;
 
     
-    public static boolean[] levelUnlocked = {false, true, true, true, true};
-    public static boolean[] boardUnlocked = {false, true, true, true, true};
-    public static boolean[] itemOwned = {false, false, true, true, true, true, true, true, true, true, true};
+    public static boolean[] areaLocked = {false, true, true, true, true};
+    public static boolean[] boardLocked = {false, true, true, true, true};
+    public static boolean[] trackLocked = {false, false, true, true, true, true, true, true, true, true, true};
 
     
     private static void save()
@@ -28,15 +28,15 @@ public final class SaveData
             dos.writeInt(coins);
             
          
-            for (int i = 0; i < levelUnlocked.length; i++)
-                 dos.writeBoolean(levelUnlocked[i]);
+            for (int i = 0; i < areaLocked.length; i++)
+                 dos.writeBoolean(areaLocked[i]);
 
-            for (int i = 0; i < boardUnlocked.length; i++)
-                dos.writeBoolean(boardUnlocked[i]);
+            for (int i = 0; i < boardLocked.length; i++)
+                dos.writeBoolean(boardLocked[i]);
 
             
-            for (int i = 0; i < itemOwned.length; i++)
-                dos.writeBoolean(itemOwned[i]);
+            for (int i = 0; i < trackLocked.length; i++)
+                dos.writeBoolean(trackLocked[i]);
             
             byte[] bytes = baos.toByteArray();
             dos.close();
@@ -58,14 +58,14 @@ public final class SaveData
             coins = dis.readInt();
             
 
-            for (int i = 0; i < levelUnlocked.length; i++)
-                levelUnlocked[i] = dis.readBoolean();
+            for (int i = 0; i < areaLocked.length; i++)
+                areaLocked[i] = dis.readBoolean();
             
-            for (int i = 0; i < boardUnlocked.length; i++)
-                boardUnlocked[i] = dis.readBoolean();
+            for (int i = 0; i < boardLocked.length; i++)
+                boardLocked[i] = dis.readBoolean();
             
-            for (int i = 0; i < itemOwned.length; i++)
-                itemOwned[i] = dis.readBoolean();
+            for (int i = 0; i < trackLocked.length; i++)
+                trackLocked[i] = dis.readBoolean();
             
             dis.close();
         }
@@ -74,11 +74,11 @@ public final class SaveData
     
     public static void unlockNext()
     {
-        if (GameState.area != levelUnlocked.length - 1)
+        if (GameState.area != areaLocked.length - 1)
         {
-            levelUnlocked[GameState.area + 1] = false;
+            areaLocked[GameState.area + 1] = false;
             for (int i = 0; i < 2; i++)
-                itemOwned[2 * (GameState.area + 1) + i] = false;
+                trackLocked[2 * (GameState.area + 1) + i] = false;
         }
         save();
     }
@@ -91,11 +91,11 @@ public final class SaveData
     
     public static boolean spendCoins(int i)
     {
-        if (!boardUnlocked[i]) return true;
+        if (!boardLocked[i]) return true;
         if (GameData.boardPrices[i] <= coins)
         {
             coins -= GameData.boardPrices[i];
-            boardUnlocked[i] = false;
+            boardLocked[i] = false;
             save();
             return true;
         }

@@ -97,7 +97,7 @@ public final class ShopScreen extends MenuPanel
     private void drawPointer(Graphics g)
     {
         g.drawImage(icon2[selectedIndex], icon2[selectedIndex].getWidth(), (selectedIndex + 2) * 320 / listDiv, 0x08 | 0x02);
-        g.drawImage(SaveData.boardUnlocked[selectedIndex] ? buyPos : unlockPos, icon2[selectedIndex].getWidth(), (selectedIndex + 2) * 320 / listDiv, 0x04 | 0x02);
+        g.drawImage(SaveData.boardLocked[selectedIndex] ? buyPos : unlockPos, icon2[selectedIndex].getWidth(), (selectedIndex + 2) * 320 / listDiv, 0x04 | 0x02);
     }
     
     private void drawAbility(Graphics g)
@@ -138,7 +138,7 @@ public final class ShopScreen extends MenuPanel
     private void drawLocks(Graphics g)
     {
         for (int i = 0; i < iconNum; i++)
-            if (SaveData.boardUnlocked[i]) g.drawImage(lock, icon2[i].getWidth() / 2, (i + 2) * 320 / 8, 0x08 | 0x02);
+            if (SaveData.boardLocked[i]) g.drawImage(lock, icon2[i].getWidth() / 2, (i + 2) * 320 / 8, 0x08 | 0x02);
     }
 
     public final void update()
@@ -276,7 +276,7 @@ public final class ShopScreen extends MenuPanel
         }
         if (KeyInput.consumeKey(16384) || isButtonTouched(15))
         {
-            if (SaveData.boardUnlocked[selectedIndex]) return;
+            if (SaveData.boardLocked[selectedIndex]) return;
             buttonWidth = 10;
             setState(7);
         }

@@ -53,10 +53,10 @@ public class ResultTest {
             raceToResult(this, (GameMain) this.until(GameMain.class, 400), 0);
             this.tap(20, 310);
             this.until(AreaSelectScreen.class, 100);
-            assertFalse("area 2 is open", SaveData.levelUnlocked[1]);
-            assertFalse(SaveData.itemOwned[2]);
-            assertFalse(SaveData.itemOwned[3]);
-            assertTrue(SaveData.levelUnlocked[2]);
+            assertFalse("area 2 is open", SaveData.areaLocked[1]);
+            assertFalse(SaveData.trackLocked[2]);
+            assertFalse(SaveData.trackLocked[3]);
+            assertTrue(SaveData.areaLocked[2]);
         }
     }
 
@@ -69,8 +69,8 @@ public class ResultTest {
             this.press(LEFT_SOFT);
             this.until(AreaSelectScreen.class, 100);
             assertEquals(6, GameState.rankSum);
-            assertTrue("area 3 stays locked", SaveData.levelUnlocked[2]);
-            assertTrue(SaveData.itemOwned[4]);
+            assertTrue("area 3 stays locked", SaveData.areaLocked[2]);
+            assertTrue(SaveData.trackLocked[4]);
         }
     }
 }

@@ -25,15 +25,15 @@ public class SavingTest {
             GameState.area = 2;
             SaveData.unlockNext();
             SaveData.coins = 0;
-            SaveData.boardUnlocked[1] = true;
-            SaveData.levelUnlocked[3] = true;
-            SaveData.itemOwned[6] = true;
+            SaveData.boardLocked[1] = true;
+            SaveData.areaLocked[3] = true;
+            SaveData.trackLocked[6] = true;
             SaveData.load();
             assertEquals(1000, SaveData.coins);
-            assertFalse(SaveData.boardUnlocked[1]);
-            assertFalse(SaveData.levelUnlocked[3]);
-            assertFalse(SaveData.itemOwned[6]);
-            assertFalse(SaveData.itemOwned[7]);
+            assertFalse(SaveData.boardLocked[1]);
+            assertFalse(SaveData.areaLocked[3]);
+            assertFalse(SaveData.trackLocked[6]);
+            assertFalse(SaveData.trackLocked[7]);
 
             RecordStore store = RecordStore.openRecordStore("skeeIIRecord", false);
             byte[] record = store.getRecord(1);

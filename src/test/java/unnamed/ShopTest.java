@@ -37,12 +37,12 @@ public class ShopTest {
             this.frame();
             assertTrue("金币不够", ((Boolean) get(shop, "isNotEnough")).booleanValue());
             assertEquals(1500, SaveData.coins);
-            assertTrue("board 2 still locked", SaveData.boardUnlocked[1]);
+            assertTrue("board 2 still locked", SaveData.boardLocked[1]);
             SaveData.coins = 2500;
             this.press(LEFT_SOFT);
             this.frame();
             assertEquals(500, SaveData.coins);
-            assertFalse("board 2 bought", SaveData.boardUnlocked[1]);
+            assertFalse("board 2 bought", SaveData.boardLocked[1]);
         }
     }
 
@@ -59,7 +59,7 @@ public class ShopTest {
 
     public static class Start extends Scenario {
         protected void play() throws Exception {
-            SaveData.boardUnlocked[2] = false;
+            SaveData.boardLocked[2] = false;
             ShopScreen shop = (ShopScreen) ChoiceScreensTest.show(this, new ShopScreen(), 6);
             this.press(this.action(Canvas.UP));
             this.frame();
