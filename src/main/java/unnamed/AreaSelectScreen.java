@@ -183,7 +183,7 @@ public final class AreaSelectScreen extends MenuPanel {
       }
 
       for(int i = 0; i < this.count; ++i) {
-         if (PointerInput.isTapInRect(this.xs[i], this.ys[i], this.areaImages[i].getHeight() / 3, 3)) {
+         if (PointerInput.isTapInCircle(this.xs[i], this.ys[i], this.areaImages[i].getHeight() / 3, 3)) {
             selectedIndex = i;
          }
       }

@@ -23,8 +23,8 @@ public final class GameMain extends BaseScene {
    private Spectator[] spectators;
    private SnowSlide snowSlide;
    private Hud hud;
-   private CountDown introScreen;
-   private TimerDisplay backdrop;
+   private CountDown countDown;
+   private TimerDisplay timer;
    private MenuScreen menu;
    private boolean snowSlideEnabled;
    private int frameCount;
@@ -32,7 +32,7 @@ public final class GameMain extends BaseScene {
    private int goalY;
    private ImageCache resources;
    public SceneImageLoader assets;
-   private int hitY;
+   private int tapRadius;
 
    public final void render(Graphics g) {
       switch (scene) {
@@ -65,8 +65,8 @@ public final class GameMain extends BaseScene {
       this.renderSortedSprites(g);
       this.renderSpectators(g);
       this.renderHud(g);
-      this.introScreen.paint(g);
-      this.renderBackdrop(g);
+      this.countDown.paint(g);
+      this.renderTimer(g);
       this.checkTransitions();
    }
 
@@ -76,7 +76,7 @@ public final class GameMain extends BaseScene {
       this.bufferIndex = otherBuffer(this.bufferIndex);
       this.renderSpectators(g);
       this.renderHud(g);
-      this.renderBackdrop(g);
+      this.renderTimer(g);
       this.renderOverlay(g);
       this.checkTransitions();
    }
@@ -88,7 +88,7 @@ public final class GameMain extends BaseScene {
       this.snowSlide.render(g);
       this.bufferIndex = otherBuffer(this.bufferIndex);
       this.renderHud(g);
-      this.renderBackdrop(g);
+      this.renderTimer(g);
       this.renderOverlay(g);
       this.checkTransitions();
    }
@@ -99,7 +99,7 @@ public final class GameMain extends BaseScene {
       this.renderSpectators(g);
       this.snowSlide.render(g);
       this.bufferIndex = otherBuffer(this.bufferIndex);
-      this.renderBackdrop(g);
+      this.renderTimer(g);
       g.setColor(16711680);
       g.drawString("游戏结束",120,160,33);
       this.checkTransitions();
@@ -111,16 +111,16 @@ public final class GameMain extends BaseScene {
       this.renderSpectators(g);
       this.bufferIndex = otherBuffer(this.bufferIndex);
       g.setColor(16711680);
-      g.drawString(new StringBuffer().append("你取得了第").append(this.player.hitCount).append("名").toString(),120,160, 33);
+      g.drawString(new StringBuffer().append("你取得了第").append(this.player.rank).append("名").toString(),120,160, 33);
       this.renderHud(g);
-      this.renderBackdrop(g);
+      this.renderTimer(g);
       this.checkTransitions();
    }
 
    private void renderMenuScene(Graphics g) {
       this.renderWorld(g);
       this.renderSortedSprites(g);
-      this.renderBackdrop(g);
+      this.renderTimer(g);
       this.renderHud(g);
       this.menu.render(g);
    }
@@ -128,15 +128,15 @@ public final class GameMain extends BaseScene {
    private void checkTransitions() {
       switch (scene) {
          case 0:
-            if (this.introScreen.finished) {
+            if (this.countDown.finished) {
                if (KeyInput.consumeKey(17412)) {
                   this.player.applyTargetVelocity();
-                  this.player.dropDown();
+                  this.player.jump();
                }
 
                for (int i = 0; i < this.enemies.length; ++i) {
                   if (RandomUtil.random.nextInt() % 2 == 0) {
-                     this.enemies[i].dropDown();
+                     this.enemies[i].jump();
                   }
                }
 
@@ -149,7 +149,7 @@ public final class GameMain extends BaseScene {
             }
 
             if (this.player.exceeds(this.goalY)) {
-               this.player.collectFrom(this.enemies);
+               this.player.countRank(this.enemies);
                setScene(4);
             }
             break;
@@ -172,7 +172,7 @@ public final class GameMain extends BaseScene {
          case 4:
             if (this.frameCount > 60) {
                GameState.transition(true, 4);
-               GameCanvas.setScene(new LoadingScreen(new PlayScene(this.backdrop, this.player, this.enemies)));
+               GameCanvas.setScene(new LoadingScreen(new PlayScene(this.timer, this.player, this.enemies)));
                KeyInput.clearKeys();
             }
          case 5:
@@ -191,8 +191,8 @@ public final class GameMain extends BaseScene {
       }
    }
 
-   private void renderBackdrop(Graphics g) {
-      this.backdrop.drawTime(g, this.player.elapsed);
+   private void renderTimer(Graphics g) {
+      this.timer.drawTime(g, this.player.elapsed);
       if (scene == 1 || scene == 2) {
          this.player.advanceTimer();
 
@@ -313,7 +313,7 @@ public final class GameMain extends BaseScene {
    }
 
    private void updateIntro() {
-      this.introScreen.update();
+      this.countDown.update();
       this.updateSpectators();
       if (this.introFrames < 35) {
          ++this.introFrames;
@@ -359,7 +359,7 @@ public final class GameMain extends BaseScene {
       this.handleInput();
       this.player.velocityX = 0;
       this.player.update();
-      this.checkTrigger(this.player);
+      this.checkFinish(this.player);
       this.updateEnemies();
       this.updateCamera();
 
@@ -401,8 +401,8 @@ public final class GameMain extends BaseScene {
             this.enemies[i].approachTarget();
          }
 
-         this.checkTrigger(this.enemies[i]);
-         this.enemies[i].collectFrom(this.enemies);
+         this.checkFinish(this.enemies[i]);
+         this.enemies[i].countRank(this.enemies);
          this.enemies[i].update();
          this.enemies[i].follow(this.path);
          if (this.enemies[i].pauseState == 2) {
@@ -433,7 +433,7 @@ public final class GameMain extends BaseScene {
 
    }
 
-   private void checkTrigger(Snake racer) {
+   private void checkFinish(Snake racer) {
       if (!racer.exceeds(this.goalY)) {
          return;
       }
@@ -472,7 +472,7 @@ public final class GameMain extends BaseScene {
                this.enemies[j].startRespawn();
             }
 
-            this.enemies[j].tryMove(this.barriers[i]);
+            this.enemies[j].avoid(this.barriers[i]);
          }
       }
 
@@ -553,8 +553,8 @@ public final class GameMain extends BaseScene {
          }
       }
 
-      if (KeyInput.consumeKey(17412) || PointerInput.isTapInRect(120, 160, hitY, 33)) {
-         this.player.dropDown();
+      if (KeyInput.consumeKey(17412) || PointerInput.isTapInCircle(120, 160, tapRadius, 33)) {
+         this.player.jump();
       }
 
       if (KeyInput.consumeKey(65536) || this.menu.isButtonTouched(16)) {
@@ -656,7 +656,7 @@ public final class GameMain extends BaseScene {
    }
 
    private void initPath() {
-      this.path = SnowFlake.setTargetVelocity(GameState.track);
+      this.path = SnowFlake.buildPath(GameState.track);
       System.out.println("initPath()");
    }
 
@@ -702,9 +702,9 @@ public final class GameMain extends BaseScene {
 
    private void initBackdrop(boolean enabled) {
       if (enabled) {
-         this.backdrop = new TimerDisplay(this.resources);
+         this.timer = new TimerDisplay(this.resources);
       } else {
-         this.backdrop = null;
+         this.timer = null;
       }
 
    }
@@ -754,11 +754,11 @@ public final class GameMain extends BaseScene {
    private void initGame() {
       setScene(0);
       this.renderQueue = new RingList();
-      this.introScreen = new CountDown(this.assets);
+      this.countDown = new CountDown(this.assets);
       this.goalY = this.path[this.path.length - 2][1];
       this.menu = new MenuScreen(this);
       System.out.println("initGame()");
-      this.hitY = 20;
+      this.tapRadius = 20;
    }
 
    private void resetCamera() {

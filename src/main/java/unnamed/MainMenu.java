@@ -216,14 +216,14 @@ public final class MainMenu extends MenuPanel {
     private void updateMenu() {
         advanceSlide();
         advanceHover();
-        if (KeyInput.consumeKey(8256) || PointerInput.isTapInRect(iconX + 48, iconY, icon.getHeight() >> 1, Graphics.BOTTOM | Graphics.HCENTER)) {
+        if (KeyInput.consumeKey(8256) || PointerInput.isTapInCircle(iconX + 48, iconY, icon.getHeight() >> 1, Graphics.BOTTOM | Graphics.HCENTER)) {
             moveSelection(true);
 
         }
-        if (KeyInput.consumeKey(4112) || PointerInput.isTapInRect(iconX + 192, iconY, icon.getHeight() >> 1, Graphics.BOTTOM | Graphics.HCENTER)) {
+        if (KeyInput.consumeKey(4112) || PointerInput.isTapInCircle(iconX + 192, iconY, icon.getHeight() >> 1, Graphics.BOTTOM | Graphics.HCENTER)) {
             moveSelection(false);
         }
-        if (KeyInput.consumeKey(32768) || KeyInput.consumeKey(16384) || PointerInput.isTapInRect(iconX, iconY, icon.getHeight() >> 1, Graphics.BOTTOM | Graphics.HCENTER)) {
+        if (KeyInput.consumeKey(32768) || KeyInput.consumeKey(16384) || PointerInput.isTapInCircle(iconX, iconY, icon.getHeight() >> 1, Graphics.BOTTOM | Graphics.HCENTER)) {
             if (selectedIndex == 0) {
                 if (PaymentManager.isUnlocked((byte) 0) || PaymentManager.requestPayment((byte) 0)) {
                     setState(7);
@@ -232,11 +232,11 @@ public final class MainMenu extends MenuPanel {
                 setState(7);
             }
         }
-        if (PointerInput.isTapInRect(iconX + 96, iconY, icon.getHeight() >> 1, Graphics.BOTTOM | Graphics.HCENTER)) {
+        if (PointerInput.isTapInCircle(iconX + 96, iconY, icon.getHeight() >> 1, Graphics.BOTTOM | Graphics.HCENTER)) {
             moveSelection(true);
             moveSelection(true);
         }
-        if (PointerInput.isTapInRect(iconX + 144, iconY, icon.getHeight() >> 1, Graphics.BOTTOM | Graphics.HCENTER)) {
+        if (PointerInput.isTapInCircle(iconX + 144, iconY, icon.getHeight() >> 1, Graphics.BOTTOM | Graphics.HCENTER)) {
             moveSelection(false);
             moveSelection(false);
         }

@@ -49,7 +49,7 @@ public final class MapScene extends MenuPanel {
             this.moveSelection(2);
         }
         for (int i = 0; i < this.count; i++) {
-            if (PointerInput.isTapInRect(Layout.buttonPositions[i][0], Layout.buttonPositions[i][1], 20, 3)) {
+            if (PointerInput.isTapInCircle(Layout.buttonPositions[i][0], Layout.buttonPositions[i][1], 20, 3)) {
                 selectedIndex = i;
             }
         }

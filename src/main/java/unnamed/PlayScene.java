@@ -24,7 +24,7 @@ public final class PlayScene extends MenuPanel {
         paintBackground(g);
         paintSun(g);
         g.setColor(16711680);
-        g.drawString(new StringBuffer().append("你取得了第").append(this.player.hitCount).append("名").toString(), 120, 60, 33);
+        g.drawString(new StringBuffer().append("你取得了第").append(this.player.rank).append("名").toString(), 120, 60, 33);
         int row = 0;
         this.drawRow(g, "你", this.player.elapsed, row++);
         for (int i = 0; i < this.enemies.length; i++) {
@@ -57,7 +57,7 @@ public final class PlayScene extends MenuPanel {
             GameCanvas.setScene(new LoadingScreen(new ShopScreen()));
             return;
         }
-        GameState.rankSum += this.player.hitCount;
+        GameState.rankSum += this.player.rank;
         GameState.raceCount++;
         if (GameState.raceCount < 2) {
             GameState.track = GameState.area * 2 + 1;

@@ -10,8 +10,8 @@ public final class PointerInput {
    private static boolean pressed = false;
    private static boolean active = false;
 
-   public static boolean isTapInRect(int x, int y, int size, int anchor) {
-      if (pressed && RandomUtil.isWithinRadius(pressX, pressY, x, y, size, anchor)) {
+   public static boolean isTapInCircle(int x, int y, int radius, int anchor) {
+      if (pressed && RandomUtil.isWithinRadius(pressX, pressY, x, y, radius, anchor)) {
          pressed = false;
          return true;
       } else {
@@ -20,7 +20,7 @@ public final class PointerInput {
    }
 
    public static boolean isInQuad(int x1, int y1, int x2, int y2, int x3, int y3, int x4, int y4) {
-      return RandomUtil.isOnSameSide(pressX, pressY, x1, y1, x2, y2, x3, y3, x4, y4);
+      return RandomUtil.isBetweenLines(pressX, pressY, x1, y1, x2, y2, x3, y3, x4, y4);
    }
 
    public static boolean isTapOnImage(int x, int y, Image image, int anchor) {

@@ -96,7 +96,7 @@ public final class RandomUtil {
    }
 
    // true when the point gives opposite signs for the two line equations, i.e. lies between the lines
-   public static final boolean isOnSameSide(int px, int py, int x1, int y1, int x2, int y2, int x3, int y3, int x4, int y4) {
+   public static final boolean isBetweenLines(int px, int py, int x1, int y1, int x2, int y2, int x3, int y3, int x4, int y4) {
       int lineA1 = y2 - y1;
       int lineB1 = x1 - x2;
       int lineC1 = -(lineA1 * x1 + lineB1 * y1);

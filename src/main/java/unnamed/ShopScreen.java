@@ -185,7 +185,7 @@ public final class ShopScreen extends MenuPanel
     {
         handleInput();
         scrollBackground();
-        sceneTime();
+        growAbilityBars();
     }
     
     private void updateExit()
@@ -240,7 +240,7 @@ public final class ShopScreen extends MenuPanel
     }
     
     // Grows the ability bars one step toward the selected board's values.
-    private void sceneTime()
+    private void growAbilityBars()
     {
         for (int i = 0; i < abN.length; i++)
         {

@@ -5,8 +5,8 @@ import javax.microedition.lcdui.Image;
 public final class SkiPlayer extends Snake {
 
 	public SkiPlayer(final SceneImageLoader imageLoader, final int startX,
-	    final int startY, final int initialHeading) {
-		super(loadTrackData(imageLoader), startX, startY, initialHeading);
+	    final int startY, final int board) {
+		super(loadTrackData(imageLoader), startX, startY, board);
 		loadFlakeImage(imageLoader);
 	}
 
@@ -26,9 +26,9 @@ public final class SkiPlayer extends Snake {
 		bodySprite = new SpriteSheet(flakeAtlas, 2, flakeAtlas.getWidth() / 2,
 		    flakeAtlas.getHeight());
 	}
-	public final void update(final int playerX, final int playerY) {
-		final int deltaX = playerX - posX;
-		final int deltaY = playerY - depth;
+	public final void update(final int targetX, final int targetY) {
+		final int deltaX = targetX - posX;
+		final int deltaY = targetY - depth;
 		if (deltaY <= 0) {
 			if (deltaX >= 0) {
 				turnRight();

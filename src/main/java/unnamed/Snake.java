@@ -46,7 +46,7 @@ public class Snake extends Layer implements Entity {
 
     public int stateTimer, effectFrame;
 
-    public int hitCount;
+    public int rank;
 
     public int moveCount;
 
@@ -455,7 +455,7 @@ public class Snake extends Layer implements Entity {
         setTargetVelocity(this.heading);
     }
 
-    public final void dropDown() {
+    public final void jump() {
         if (this.pauseState != 0)
             return;
         this.pauseState = 1;
@@ -481,12 +481,12 @@ public class Snake extends Layer implements Entity {
         return false;
     }
 
-    public final void collectFrom(SnowFlake[] items) {
+    public final void countRank(SnowFlake[] items) {
         for (int i = 0; i < items.length; i++) {
             if (items[i].frozen)
-                this.hitCount++;
+                this.rank++;
         }
-        this.hitCount++;
+        this.rank++;
     }
 
     private void setTargetVelocity(int direction) {

@@ -6,40 +6,40 @@ public final class SnowFlake extends Snake
 {
     public int targetIndex;
     
-    public static int[][] setTargetVelocity(int animID)
+    public static int[][] buildPath(int track)
     {
-        int[][] rel = null;
+        int[][] path = null;
         int offsetX = 0;
         int offsetY = 0;
         int traceX;
         int traceY;
-        int id1 = 0;
+        int index = 0;
         int size = 0;
-        for (int i = 0; i < LevelData.trackSegments[animID].length; i++)
-            size += LevelData.segmentPaths[LevelData.trackSegments[animID][i]].length;
-        rel = new int[size][2];
-        for (int i = 0; i < LevelData.trackSegments[animID].length; i++)
+        for (int i = 0; i < LevelData.trackSegments[track].length; i++)
+            size += LevelData.segmentPaths[LevelData.trackSegments[track][i]].length;
+        path = new int[size][2];
+        for (int i = 0; i < LevelData.trackSegments[track].length; i++)
         {
-            for (int j = 0; j < LevelData.segmentPaths[LevelData.trackSegments[animID][i]].length; j++)
+            for (int j = 0; j < LevelData.segmentPaths[LevelData.trackSegments[track][i]].length; j++)
             {
-                traceX = LevelData.segmentPaths[LevelData.trackSegments[animID][i]][j][0] + offsetX;
-                traceY = LevelData.segmentPaths[LevelData.trackSegments[animID][i]][j][1] + offsetY;
-                rel[id1][0] = traceX;
-                rel[id1][1] = traceY;
-                id1++;
+                traceX = LevelData.segmentPaths[LevelData.trackSegments[track][i]][j][0] + offsetX;
+                traceY = LevelData.segmentPaths[LevelData.trackSegments[track][i]][j][1] + offsetY;
+                path[index][0] = traceX;
+                path[index][1] = traceY;
+                index++;
             }
-            offsetX += LevelData.segmentOffsets[LevelData.trackSegments[animID][i]][0];
-            offsetY += LevelData.segmentOffsets[LevelData.trackSegments[animID][i]][1];
+            offsetX += LevelData.segmentOffsets[LevelData.trackSegments[track][i]][0];
+            offsetY += LevelData.segmentOffsets[LevelData.trackSegments[track][i]][1];
         }
-        return rel;
+        return path;
     }
     
     
     
     
-    public SnowFlake(SceneImageLoader resources, int x, int y, int dir)
+    public SnowFlake(SceneImageLoader resources, int x, int y, int type)
     {
-        super(loadTrack(resources), x, y, dir);
+        super(loadTrack(resources), x, y, type);
         loadSnowflakeImage(resources);
     }
     
@@ -114,7 +114,7 @@ public final class SnowFlake extends Snake
     }
 
     
-    public final void tryMove(Sprite enemy)
+    public final void avoid(Sprite obstacle)
     {
         if (pauseState != 0) return;
         
@@ -126,9 +126,9 @@ public final class SnowFlake extends Snake
         {
             posX += velocityX / 100;
             depth += velocityY / 100;
-            if (enemy.checkHit(this))
+            if (obstacle.checkHit(this))
             {
-                dropDown();
+                jump();
                 break;
             }
         }

@@ -19,7 +19,7 @@ public class AvalancheTest {
     }
 
     static int slopeY(int which) {
-        return SnowFlake.setTargetVelocity(5)[LevelData.snowSlideZones[5][0][which]][1];
+        return SnowFlake.buildPath(5)[LevelData.snowSlideZones[5][0][which]][1];
     }
 
     /** Races straight down track 6 with the given board until the chase starts. */

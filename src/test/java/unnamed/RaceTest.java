@@ -35,7 +35,7 @@ public class RaceTest {
             GameMain game = this.race(0, 0, 4);
             Snake player = (Snake) get(game, "player");
             this.untilRaceScene(1, 80);
-            assertTrue(((CountDown) get(game, "introScreen")).finished);
+            assertTrue(((CountDown) get(game, "countDown")).finished);
             int[] keys = {this.action(Canvas.LEFT), '6', this.action(Canvas.RIGHT), this.action(Canvas.DOWN)};
             int[] headings = {-1, 0, 1, 0};
             for (int i = 0; i < keys.length; i++) {
@@ -100,7 +100,7 @@ public class RaceTest {
             this.untilRaceScene(1, 80);
             finish(this, game, 1);
             Snake player = (Snake) get(game, "player");
-            assertEquals("你取得了第2名", 2, player.hitCount);
+            assertEquals("你取得了第2名", 2, player.rank);
             this.frame();
             assertTrue("the player stops", player.frozen);
             this.until(PlayScene.class, 100);

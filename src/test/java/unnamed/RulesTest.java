@@ -57,16 +57,16 @@ public class RulesTest {
         assertTrue("a circle above its bottom centre", RandomUtil.isWithinRadius(100, 85, 100, 100, 10, Graphics.BOTTOM | Graphics.HCENTER));
         assertFalse(RandomUtil.isWithinRadius(100, 101, 100, 100, 10, Graphics.BOTTOM | Graphics.HCENTER));
 
-        assertTrue("between two parallel lines", RandomUtil.isOnSameSide(50, 50, 0, 0, 100, 0, 0, 100, 100, 100));
-        assertFalse(RandomUtil.isOnSameSide(50, 150, 0, 0, 100, 0, 0, 100, 100, 100));
+        assertTrue("between two parallel lines", RandomUtil.isBetweenLines(50, 50, 0, 0, 100, 0, 0, 100, 100, 100));
+        assertFalse(RandomUtil.isBetweenLines(50, 150, 0, 0, 100, 0, 0, 100, 100, 100));
     }
 
     @Test
     public void aTapIsTakenOnceAndADragKeepsItsDirection() {
         PointerInput.pressAt(120, 150);
-        assertFalse(PointerInput.isTapInRect(20, 20, 10, Graphics.HCENTER | Graphics.VCENTER));
-        assertTrue(PointerInput.isTapInRect(120, 160, 20, Graphics.BOTTOM | Graphics.HCENTER));
-        assertFalse("taken", PointerInput.isTapInRect(120, 160, 20, Graphics.BOTTOM | Graphics.HCENTER));
+        assertFalse(PointerInput.isTapInCircle(20, 20, 10, Graphics.HCENTER | Graphics.VCENTER));
+        assertTrue(PointerInput.isTapInCircle(120, 160, 20, Graphics.BOTTOM | Graphics.HCENTER));
+        assertFalse("taken", PointerInput.isTapInCircle(120, 160, 20, Graphics.BOTTOM | Graphics.HCENTER));
         PointerInput.moveTo(100, 200);
         assertTrue("down", PointerInput.checkDirection(2));
         assertTrue("left", PointerInput.checkDirection(4));
