@@ -78,7 +78,7 @@ public final class AreaSelectScreen extends MenuPanel {
       }
 
       // the selected area jiggles by the current offset step
-      g.drawImage(this.areaImages[selected], this.xs[selected] + this.offsetX[buttonCount], this.ys[selected] + this.offsetY[buttonCount], 3);
+      g.drawImage(this.areaImages[selected], this.xs[selected] + this.offsetX[bounceStep], this.ys[selected] + this.offsetY[bounceStep], 3);
    }
 
    // areas slide in from / out to the sides as frame approaches frameCount
@@ -121,7 +121,7 @@ public final class AreaSelectScreen extends MenuPanel {
       this.handleInput();
       this.advanceOffset();
       if (KeyInput.consumeKey(65536) || this.isButtonTouched(13)) {
-         buttonWidth = 9;
+         nextScene = 9;
          this.setState(7);
       }
 
@@ -130,7 +130,7 @@ public final class AreaSelectScreen extends MenuPanel {
             return;
          }
 
-         buttonWidth = 10;
+         nextScene = 10;
          this.setState(7);
       }
 
@@ -141,7 +141,7 @@ public final class AreaSelectScreen extends MenuPanel {
       if (frame > -10) {
          --frame;
       } else {
-         switch(buttonWidth) {
+         switch(nextScene) {
          case 9:
             GameState.transition(false, 3);
             GameCanvas.setScene(new LoadingScreen(new WoodBlockScreen()));
@@ -159,10 +159,10 @@ public final class AreaSelectScreen extends MenuPanel {
    }
 
    private void advanceOffset() {
-      if (buttonCount < this.offsetX.length - 1) {
-         ++buttonCount;
+      if (bounceStep < this.offsetX.length - 1) {
+         ++bounceStep;
       } else {
-         buttonCount = 0;
+         bounceStep = 0;
       }
 
    }

@@ -122,15 +122,15 @@ public final class MainMenu extends MenuPanel {
     }
 
     private void drawScrollBackground(Graphics g) {
-        g.drawImage(scrollLayer0, buttonX, 0, Graphics.TOP | Graphics.LEFT);
-        g.drawImage(scrollLayer0, buttonX - 240, 0, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(scrollLayer0, scrollX, 0, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(scrollLayer0, scrollX - 240, 0, Graphics.TOP | Graphics.LEFT);
         g.drawImage(scrollLayer1, 0, scrollLayer0.getHeight(), Graphics.TOP | Graphics.LEFT);
-        g.drawImage(scrollLayer2, -buttonX, 320, Graphics.BOTTOM | Graphics.LEFT);
-        g.drawImage(scrollLayer2, 240 - buttonX, 320, Graphics.BOTTOM | Graphics.LEFT);
-        if (buttonX < 240) {
-            buttonX++;
+        g.drawImage(scrollLayer2, -scrollX, 320, Graphics.BOTTOM | Graphics.LEFT);
+        g.drawImage(scrollLayer2, 240 - scrollX, 320, Graphics.BOTTOM | Graphics.LEFT);
+        if (scrollX < 240) {
+            scrollX++;
         } else {
-            buttonX = 0;
+            scrollX = 0;
         }
     }
 
@@ -346,7 +346,7 @@ public final class MainMenu extends MenuPanel {
 
     private void resetSlide() {
         slideFrame = 0;
-        buttonX = 0;
+        scrollX = 0;
         selectedIndex = 0;
         hoverFrame = 3;
     }

@@ -23,10 +23,10 @@ public class MenuPanel extends BaseScene {
     public int frameCount = 4;
     public int tick = 0;
     public int selectedIndex = 0;
-    public int buttonWidth;
-    public int buttonCount = 0;
-    public int buttonX;
-    public int buttonY;
+    public int nextScene;
+    public int bounceStep = 0;
+    public int scrollX;
+    public int stagger;
     public boolean selected;
     public ImageCache resources;
 

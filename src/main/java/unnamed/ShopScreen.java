@@ -118,8 +118,8 @@ public final class ShopScreen extends MenuPanel
     
     private void drawBg(Graphics g)
     {
-        g.drawRegion(bg, buttonX, 0, bg.getWidth() - buttonX, bg.getHeight(), 0, iconX, iconY, 0x04 | 0x10);
-        g.drawRegion(bg, 0, 0, buttonX, bg.getHeight(), 0, iconX - buttonX + bg.getWidth(), iconY, 0x10 | 0x04);
+        g.drawRegion(bg, scrollX, 0, bg.getWidth() - scrollX, bg.getHeight(), 0, iconX, iconY, 0x04 | 0x10);
+        g.drawRegion(bg, 0, 0, scrollX, bg.getHeight(), 0, iconX - scrollX + bg.getWidth(), iconY, 0x10 | 0x04);
     }
     
     private void drawIcon(Graphics g)
@@ -171,7 +171,7 @@ public final class ShopScreen extends MenuPanel
             }
             else
             {
-                if (listPos[i - 1] > buttonY && listPos[i] < frameCount) listPos[i]++;
+                if (listPos[i - 1] > stagger && listPos[i] < frameCount) listPos[i]++;
             }
         }
         
@@ -199,10 +199,10 @@ public final class ShopScreen extends MenuPanel
             }
             else
             {
-                if (listPos[i + 1] < frameCount - buttonY && listPos[i] >= -2) listPos[i]--;
+                if (listPos[i + 1] < frameCount - stagger && listPos[i] >= -2) listPos[i]--;
             }
         }
-        if (listPos[2] < frameCount - buttonY && dy > 0) dy--;
+        if (listPos[2] < frameCount - stagger && dy > 0) dy--;
         if (listPos[0] < -2) goNextScene();
         
     }
@@ -210,7 +210,7 @@ public final class ShopScreen extends MenuPanel
     
     private void goNextScene()
     {
-        switch (this.buttonWidth)
+        switch (this.nextScene)
         {
             case 8:
                 break;
@@ -257,10 +257,10 @@ public final class ShopScreen extends MenuPanel
     // Scrolls the background strip.
     private void scrollBackground()
     {
-        if (buttonX < bg.getWidth() - 1)
-            buttonX++;
+        if (scrollX < bg.getWidth() - 1)
+            scrollX++;
         else
-            buttonX = 1;
+            scrollX = 1;
     }
     
     private void handleInput()
@@ -271,13 +271,13 @@ public final class ShopScreen extends MenuPanel
         }
         if (KeyInput.consumeKey(65536) || isButtonTouched(13))
         {
-            buttonWidth = 9;
+            nextScene = 9;
             setState(7);
         }
         if (KeyInput.consumeKey(16384) || isButtonTouched(15))
         {
             if (SaveData.boardLocked[selectedIndex]) return;
-            buttonWidth = 10;
+            nextScene = 10;
             setState(7);
         }
         if (KeyInput.consumeKey(2304))
@@ -330,7 +330,7 @@ public final class ShopScreen extends MenuPanel
         abH = ability.getHeight() + 11;
         moneyX = 7;
         moneyY = 10;
-        buttonY = 2;
+        stagger = 2;
         listDiv = 8;
         
         setState(5);

@@ -63,8 +63,8 @@ public final class WoodBlockScreen extends MenuPanel
     private void drawSelectBlock(Graphics g, int index)
     {
         for (int i = 0; i < iconNum; i++) if (i != index) g.drawImage(lb[i], blockX[i], blockY[i], 0x2 | 0x1);
-        g.drawImage(lb[index], blockX[index], blockY[index] + nd[buttonCount], 0x2 | 0x1);
-        g.drawImage(lb2[index], blockX[index] + bgDis[index][0], blockY[index] + nd[buttonCount] + bgDis[index][1], 0x2 | 0x1);
+        g.drawImage(lb[index], blockX[index], blockY[index] + nd[bounceStep], 0x2 | 0x1);
+        g.drawImage(lb2[index], blockX[index] + bgDis[index][0], blockY[index] + nd[bounceStep] + bgDis[index][1], 0x2 | 0x1);
     }
     
     private void drawSun(Graphics g)
@@ -107,7 +107,7 @@ public final class WoodBlockScreen extends MenuPanel
             }
             else
             {
-                if (dy2[i - 1] > buttonY && dy2[i] < frameCount) dy2[i]++;
+                if (dy2[i - 1] > stagger && dy2[i] < frameCount) dy2[i]++;
             }
             if (dy2[dy2.length - 1] >= frameCount) setState(6);
         }
@@ -123,7 +123,7 @@ public final class WoodBlockScreen extends MenuPanel
             }
             else
             {
-                if (dy2[i + 1] < frameCount - buttonY && dy2[i] >= 0) dy2[i]--;
+                if (dy2[i + 1] < frameCount - stagger && dy2[i] >= 0) dy2[i]--;
             }
             if (dy2[0] < 0) goNextScene();   
         }
@@ -132,7 +132,7 @@ public final class WoodBlockScreen extends MenuPanel
     
     private void goNextScene()
     {
-        switch (this.buttonWidth)
+        switch (this.nextScene)
         {
             case 9:
                 GameState.transition(false, 3);
@@ -202,27 +202,27 @@ public final class WoodBlockScreen extends MenuPanel
         }
         if (isButtonTouched(12))
         {
-            buttonWidth = 10;
+            nextScene = 10;
             setState(7);
         }
         if (isButtonTouched(13))
         {
-            buttonWidth = 9;
+            nextScene = 9;
             setState(7);
         }
         if (KeyInput.consumeKey(16384))
         {
-            buttonWidth = 10;
+            nextScene = 10;
             setState(7);
         }
         if (KeyInput.consumeKey(32768))
         {
-            buttonWidth = 10;
+            nextScene = 10;
             setState(7);
         }
         if (KeyInput.consumeKey(65536))
         {
-            buttonWidth = 9;
+            nextScene = 9;
             setState(7);
         }
         KeyInput.clearKeys();
@@ -231,12 +231,12 @@ public final class WoodBlockScreen extends MenuPanel
     
     private void resetButtonCount()
     {
-        buttonCount = 0;
+        bounceStep = 0;
     }   
     
     private void advanceBounce()
     {
-        if (buttonCount < nd.length - 1) buttonCount++;
+        if (bounceStep < nd.length - 1) bounceStep++;
     }
 
     public final void init()
@@ -253,7 +253,7 @@ public final class WoodBlockScreen extends MenuPanel
         for (int i = 0; i < blockY.length; i++) blockY[i] = 160 + (i - 1) * lb[i].getHeight();
         nd = Layout.bounceX;
         bgDis = Layout.menuPositions;
-        buttonY = 3;
+        stagger = 3;
         setState(5);
     }
     
