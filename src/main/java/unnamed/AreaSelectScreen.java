@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class AreaSelectScreen extends MenuPanel {
-   public Image background3;
+   public Image labelBackground;
    public Image selector;
    public Image[] areaImages;
    private int[] xs;
@@ -58,7 +58,7 @@ public final class AreaSelectScreen extends MenuPanel {
    }
 
    private void drawBackground(Graphics g) {
-      g.drawImage(this.background3, this.baseX, this.baseY, 3);
+      g.drawImage(this.labelBackground, this.baseX, this.baseY, 3);
    }
 
    private void drawLocks(Graphics g) {
@@ -214,7 +214,7 @@ public final class AreaSelectScreen extends MenuPanel {
    }
 
    private void loadImages() {
-      this.background3 = resources.getImage("/UI/bgWord.png");
+      this.labelBackground = resources.getImage("/UI/bgWord.png");
       lock = resources.getImage("/UI/lock.png");
       this.selector = resources.getImage("/UI/titleAreaSelect.png");
       this.areaImages = new Image[this.count];

@@ -6,17 +6,17 @@ import javax.microedition.lcdui.Image;
 public final class ShopScreen extends MenuPanel
 {
 
-    private Image moneyDigits2;
+    private Image coinDigits;
     private Image moneyDigits;
     public Image bg;
-    public Image bg2;
+    public Image sideBar;
     public Image abilityBg;
     public Image ability;
     public Image bgRDown;
     public Image shadow;
     public Image unlockPos, buyPos;
-    public Image[] icon2;
-    public Image[] ico;
+    public Image[] boardIcons;
+    public Image[] boardImages;
     private int dy;
     private int[] listPos;
     private int iconX, iconY;
@@ -96,8 +96,8 @@ public final class ShopScreen extends MenuPanel
     
     private void drawPointer(Graphics g)
     {
-        g.drawImage(icon2[selectedIndex], icon2[selectedIndex].getWidth(), (selectedIndex + 2) * 320 / listDiv, 0x08 | 0x02);
-        g.drawImage(SaveData.boardLocked[selectedIndex] ? buyPos : unlockPos, icon2[selectedIndex].getWidth(), (selectedIndex + 2) * 320 / listDiv, 0x04 | 0x02);
+        g.drawImage(boardIcons[selectedIndex], boardIcons[selectedIndex].getWidth(), (selectedIndex + 2) * 320 / listDiv, 0x08 | 0x02);
+        g.drawImage(SaveData.boardLocked[selectedIndex] ? buyPos : unlockPos, boardIcons[selectedIndex].getWidth(), (selectedIndex + 2) * 320 / listDiv, 0x04 | 0x02);
     }
     
     private void drawAbility(Graphics g)
@@ -112,7 +112,7 @@ public final class ShopScreen extends MenuPanel
     {
         drawBg(g);
         g.drawImage(shadow, iconX, iconY, 0x0010 | 0x04);
-        g.drawImage(ico[selectedIndex], bgX, bgY, 0x2 | 0x1);
+        g.drawImage(boardImages[selectedIndex], bgX, bgY, 0x2 | 0x1);
         g.drawImage(bgRDown, 240, 320, 0x0020 | 0x8);
     }
     
@@ -124,21 +124,21 @@ public final class ShopScreen extends MenuPanel
     
     private void drawIcon(Graphics g)
     {
-        g.drawImage(bg2, 0, (frameCount * 2 - dy) * 320 / (frameCount * 2), 0x10 | 0x04);
-        for (int i = 0; i < icon2.length; i++)
-            g.drawImage(icon2[i], listPos[i] * icon2[i].getWidth() / (frameCount + 1), (i + 2) * 320 / listDiv, 0x08 | 0x02);
+        g.drawImage(sideBar, 0, (frameCount * 2 - dy) * 320 / (frameCount * 2), 0x10 | 0x04);
+        for (int i = 0; i < boardIcons.length; i++)
+            g.drawImage(boardIcons[i], listPos[i] * boardIcons[i].getWidth() / (frameCount + 1), (i + 2) * 320 / listDiv, 0x08 | 0x02);
     }
     
     private void drawMoneyNum(Graphics g)
     {
-        DigitRenderer.drawNumber(g, moneyDigits2, SaveData.coins, moneyX, moneyY, 0x10 | 0x04, 1);
-        DigitRenderer.drawNumber(g, moneyDigits, GameData.boardPrices[selectedIndex], moneyX, moneyY + 2 * moneyDigits2.getHeight(), 0x10 | 0x04, 1);
+        DigitRenderer.drawNumber(g, coinDigits, SaveData.coins, moneyX, moneyY, 0x10 | 0x04, 1);
+        DigitRenderer.drawNumber(g, moneyDigits, GameData.boardPrices[selectedIndex], moneyX, moneyY + 2 * coinDigits.getHeight(), 0x10 | 0x04, 1);
     }
     
     private void drawLocks(Graphics g)
     {
         for (int i = 0; i < iconNum; i++)
-            if (SaveData.boardLocked[i]) g.drawImage(lock, icon2[i].getWidth() / 2, (i + 2) * 320 / 8, 0x08 | 0x02);
+            if (SaveData.boardLocked[i]) g.drawImage(lock, boardIcons[i].getWidth() / 2, (i + 2) * 320 / 8, 0x08 | 0x02);
     }
 
     public final void update()
@@ -294,7 +294,7 @@ public final class ShopScreen extends MenuPanel
         }
         for (int i = 0; i < iconNum; i++)
         {
-            if (PointerInput.isTapOnImage(listPos[i] * icon2[i].getWidth() / (frameCount + 1), (i + 2) * 320 / listDiv,  icon2[i], 0x08 | 0x02))
+            if (PointerInput.isTapOnImage(listPos[i] * boardIcons[i].getWidth() / (frameCount + 1), (i + 2) * 320 / listDiv,  boardIcons[i], 0x08 | 0x02))
             {
                 selectedIndex = i;
                 resetAbilityNum();
@@ -339,7 +339,7 @@ public final class ShopScreen extends MenuPanel
     
     private void loadImages()
     {
-        moneyDigits2 = resources.loadImage("/UI/moneyNum.png");
+        coinDigits = resources.loadImage("/UI/moneyNum.png");
         moneyDigits = resources.loadImage("/UI/moneyNum2.png");
         unlockPos = resources.loadImage("/UI/pointerEquip.png");
         buyPos = resources.loadImage("/UI/pointerBuy.png");
@@ -348,14 +348,14 @@ public final class ShopScreen extends MenuPanel
         ability = resources.loadImage("/UI/ability.png");
         shadow = resources.loadImage("/UI/whiteShadow.png");
         bgRDown = resources.loadImage("/UI/rightDownRing.png");
-        bg2 = resources.loadImage("/UI/blackSide2.png");
-        icon2 = new Image[iconNum];
-        ico = new Image[iconNum];
+        sideBar = resources.loadImage("/UI/blackSide2.png");
+        boardIcons = new Image[iconNum];
+        boardImages = new Image[iconNum];
         
-        for (int i = 0; i < ico.length; i++)
+        for (int i = 0; i < boardImages.length; i++)
         {
-            ico[i] = resources.loadImage("/UI/board" + i + ".png");
-            icon2[i] = resources.loadImage("/UI/boardH" + i + ".png");
+            boardImages[i] = resources.loadImage("/UI/board" + i + ".png");
+            boardIcons[i] = resources.loadImage("/UI/boardH" + i + ".png");
         }
         GameState.prepare(3);
     }

@@ -6,16 +6,16 @@ import javax.microedition.lcdui.Image;
 public final class WoodBlockScreen extends MenuPanel
 {
     
-    public Image bg2;
-    public Image[] lb;
-    public Image[] lb2;
-    public int[] dy2;
+    public Image sideBar;
+    public Image[] blocks;
+    public Image[] blockCovers;
+    public int[] slide;
     public int[] blockX;
     public int[] blockY;
     public int dx, dy;
     public int iconNum;
-    public int[] nd;
-    public int[][] bgDis;
+    public int[] bounce;
+    public int[][] coverOffsets;
     
     
     
@@ -62,21 +62,21 @@ public final class WoodBlockScreen extends MenuPanel
     
     private void drawSelectBlock(Graphics g, int index)
     {
-        for (int i = 0; i < iconNum; i++) if (i != index) g.drawImage(lb[i], blockX[i], blockY[i], 0x2 | 0x1);
-        g.drawImage(lb[index], blockX[index], blockY[index] + nd[bounceStep], 0x2 | 0x1);
-        g.drawImage(lb2[index], blockX[index] + bgDis[index][0], blockY[index] + nd[bounceStep] + bgDis[index][1], 0x2 | 0x1);
+        for (int i = 0; i < iconNum; i++) if (i != index) g.drawImage(blocks[i], blockX[i], blockY[i], 0x2 | 0x1);
+        g.drawImage(blocks[index], blockX[index], blockY[index] + bounce[bounceStep], 0x2 | 0x1);
+        g.drawImage(blockCovers[index], blockX[index] + coverOffsets[index][0], blockY[index] + bounce[bounceStep] + coverOffsets[index][1], 0x2 | 0x1);
     }
     
     private void drawSun(Graphics g)
     {
-        g.drawImage(bg2, (dy2[0] - frameCount) * bg2.getWidth() / frameCount, 0, 0x10 | 0x04);
+        g.drawImage(sideBar, (slide[0] - frameCount) * sideBar.getWidth() / frameCount, 0, 0x10 | 0x04);
     }
     
     private void drawBlocks(Graphics g)
     {
-        g.drawImage(bg2, (dy2[0] - frameCount) * bg2.getWidth() / frameCount, 0, 0x10 | 0x04);
+        g.drawImage(sideBar, (slide[0] - frameCount) * sideBar.getWidth() / frameCount, 0, 0x10 | 0x04);
         for (int i = 0; i < iconNum; i++)
-            g.drawImage(lb[i], blockX[i] + (frameCount - dy2[i]) * dx, blockY[i] - (frameCount - dy2[i]) * dy, 0x2|0x1);
+            g.drawImage(blocks[i], blockX[i] + (frameCount - slide[i]) * dx, blockY[i] - (frameCount - slide[i]) * dy, 0x2|0x1);
     }
 
     public final void update()
@@ -99,33 +99,33 @@ public final class WoodBlockScreen extends MenuPanel
     
     private void updateEnter()
     {
-        for (int i = 0; i < dy2.length; i++)
+        for (int i = 0; i < slide.length; i++)
         {
             if (i == 0)
             {
-                if (dy2[i] < frameCount) dy2[i]++;
+                if (slide[i] < frameCount) slide[i]++;
             }
             else
             {
-                if (dy2[i - 1] > stagger && dy2[i] < frameCount) dy2[i]++;
+                if (slide[i - 1] > stagger && slide[i] < frameCount) slide[i]++;
             }
-            if (dy2[dy2.length - 1] >= frameCount) setState(6);
+            if (slide[slide.length - 1] >= frameCount) setState(6);
         }
     }
     
     private void updateExit()
     {
-        for (int i = dy2.length - 1; i >= 0; i--)
+        for (int i = slide.length - 1; i >= 0; i--)
         {
-            if (i == dy2.length - 1)
+            if (i == slide.length - 1)
             {
-                if (dy2[i] >= 0) dy2[i]--;
+                if (slide[i] >= 0) slide[i]--;
             }
             else
             {
-                if (dy2[i + 1] < frameCount - stagger && dy2[i] >= 0) dy2[i]--;
+                if (slide[i + 1] < frameCount - stagger && slide[i] >= 0) slide[i]--;
             }
-            if (dy2[0] < 0) goNextScene();   
+            if (slide[0] < 0) goNextScene();   
         }
     }
     
@@ -180,8 +180,8 @@ public final class WoodBlockScreen extends MenuPanel
             selectedIndex--;
             if (selectedIndex < 0) selectedIndex = (iconNum - 1);
         }
-        int equipButtonW = lb[0].getWidth();
-        int equipButtonH = lb[0].getHeight();
+        int equipButtonW = blocks[0].getWidth();
+        int equipButtonH = blocks[0].getHeight();
         int[] equipButtonX = new int[blockX.length];
         int[] equipButtonY = new int[blockY.length];
         for (int i = 0; i < equipButtonX.length; i++)
@@ -191,7 +191,7 @@ public final class WoodBlockScreen extends MenuPanel
         }
         for (int i = 0; i < equipButtonX.length; i++)
         {
-            if (PointerInput.isTapOnImage(equipButtonX[i], equipButtonY[i], lb[i], 0x10 | 0x04))
+            if (PointerInput.isTapOnImage(equipButtonX[i], equipButtonY[i], blocks[i], 0x10 | 0x04))
             {
                 if (PointerInput.isInQuad((equipButtonX[i] + equipButtonW), equipButtonY[i], (equipButtonX[i]), (equipButtonY[i] + equipButtonH / 2), (equipButtonX[i] + equipButtonW), (equipButtonY[i] + equipButtonH * 3 / 5), (equipButtonX[i] + (equipButtonW / 8)), (equipButtonY[i] + equipButtonH)))
                 {
@@ -236,7 +236,7 @@ public final class WoodBlockScreen extends MenuPanel
     
     private void advanceBounce()
     {
-        if (bounceStep < nd.length - 1) bounceStep++;
+        if (bounceStep < bounce.length - 1) bounceStep++;
     }
 
     public final void init()
@@ -244,28 +244,28 @@ public final class WoodBlockScreen extends MenuPanel
         super.init();
         iconNum = 3;
         loadImages();
-        dy = lb[0].getHeight() / 6;
-        dx = lb[0].getWidth() / frameCount;
-        dy2 = new int[iconNum];
+        dy = blocks[0].getHeight() / 6;
+        dx = blocks[0].getWidth() / frameCount;
+        slide = new int[iconNum];
         blockX = new int[iconNum];
         blockY = new int[iconNum];
-        for (int i = 0; i < blockX.length; i++) blockX[i] = 240 - lb[i].getWidth() / 2;
-        for (int i = 0; i < blockY.length; i++) blockY[i] = 160 + (i - 1) * lb[i].getHeight();
-        nd = Layout.bounceX;
-        bgDis = Layout.menuPositions;
+        for (int i = 0; i < blockX.length; i++) blockX[i] = 240 - blocks[i].getWidth() / 2;
+        for (int i = 0; i < blockY.length; i++) blockY[i] = 160 + (i - 1) * blocks[i].getHeight();
+        bounce = Layout.bounceY;
+        coverOffsets = Layout.coverOffsets;
         stagger = 3;
         setState(5);
     }
     
     private void loadImages()
     {
-        bg2 = resources.loadImage("/UI/blackSide.png");
-        lb = new Image[iconNum];
-        lb2 = new Image[iconNum];
+        sideBar = resources.loadImage("/UI/blackSide.png");
+        blocks = new Image[iconNum];
+        blockCovers = new Image[iconNum];
         for (int i = 0; i < iconNum; i++)
         {
-            lb[i] = resources.loadImage("/UI/woodBlock" + i + ".png");
-            lb2[i] = resources.loadImage("/UI/woodBlockCover" + i + ".png");
+            blocks[i] = resources.loadImage("/UI/woodBlock" + i + ".png");
+            blockCovers[i] = resources.loadImage("/UI/woodBlockCover" + i + ".png");
         }
         GameState.prepare(3);
     }
