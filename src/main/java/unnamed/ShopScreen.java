@@ -70,7 +70,7 @@ public final class ShopScreen extends MenuPanel
         drawButton(g, 15);
         drawButton(g, 13);
         g.setColor(0x00ff0000);
-        g.drawString("#键购买钱币", 480 / 2, 0, 0x00000000 | 0x10 | 0x08);
+        g.drawString("#键购买钱币", 480 / 2, 0, Graphics.TOP | Graphics.RIGHT);
     }
     
     private void paintExit(Graphics g)
@@ -86,7 +86,7 @@ public final class ShopScreen extends MenuPanel
         if (!isNotEnough) return;
         drawBox(g, g.getFont().stringWidth("金币不够") + 4, g.getFont().getHeight() + 4, 0x00555555, 0);
         g.setColor(0x00ff0000);
-        g.drawString("金币不够", 240 / 2, 160 + (g.getFont().getBaselinePosition() - g.getFont().getHeight() / 2), 0x00000000 | 0x01 | 0x40);
+        g.drawString("金币不够", 240 / 2, 160 + (g.getFont().getBaselinePosition() - g.getFont().getHeight() / 2), Graphics.HCENTER | Graphics.BASELINE);
         if (timer++ > 10)
         {
             isNotEnough = false;
@@ -96,49 +96,49 @@ public final class ShopScreen extends MenuPanel
     
     private void drawPointer(Graphics g)
     {
-        g.drawImage(boardIcons[selectedIndex], boardIcons[selectedIndex].getWidth(), (selectedIndex + 2) * 320 / listDiv, 0x08 | 0x02);
-        g.drawImage(SaveData.boardLocked[selectedIndex] ? buyPos : unlockPos, boardIcons[selectedIndex].getWidth(), (selectedIndex + 2) * 320 / listDiv, 0x04 | 0x02);
+        g.drawImage(boardIcons[selectedIndex], boardIcons[selectedIndex].getWidth(), (selectedIndex + 2) * 320 / listDiv, Graphics.RIGHT | Graphics.VCENTER);
+        g.drawImage(SaveData.boardLocked[selectedIndex] ? buyPos : unlockPos, boardIcons[selectedIndex].getWidth(), (selectedIndex + 2) * 320 / listDiv, Graphics.LEFT | Graphics.VCENTER);
     }
     
     private void drawAbility(Graphics g)
     {
-        g.drawImage(abilityBg, abX, abY, 0x0010 | 0x08);
+        g.drawImage(abilityBg, abX, abY, Graphics.TOP | Graphics.RIGHT);
         for (int i = 0; i < abilityNum; i++)
             for (int j = 0; j < abN[i]; j++)
-                g.drawImage(ability, abX + abW * (j + 1), abY + i * abH, 0x0001 | 0x10);
+                g.drawImage(ability, abX + abW * (j + 1), abY + i * abH, Graphics.HCENTER | Graphics.TOP);
     }
     
     private void drawPanel(Graphics g)
     {
         drawBg(g);
-        g.drawImage(shadow, iconX, iconY, 0x0010 | 0x04);
-        g.drawImage(boardImages[selectedIndex], bgX, bgY, 0x2 | 0x1);
-        g.drawImage(bgRDown, 240, 320, 0x0020 | 0x8);
+        g.drawImage(shadow, iconX, iconY, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(boardImages[selectedIndex], bgX, bgY, Graphics.VCENTER | Graphics.HCENTER);
+        g.drawImage(bgRDown, 240, 320, Graphics.BOTTOM | Graphics.RIGHT);
     }
     
     private void drawBg(Graphics g)
     {
-        g.drawRegion(bg, scrollX, 0, bg.getWidth() - scrollX, bg.getHeight(), 0, iconX, iconY, 0x04 | 0x10);
-        g.drawRegion(bg, 0, 0, scrollX, bg.getHeight(), 0, iconX - scrollX + bg.getWidth(), iconY, 0x10 | 0x04);
+        g.drawRegion(bg, scrollX, 0, bg.getWidth() - scrollX, bg.getHeight(), 0, iconX, iconY, Graphics.LEFT | Graphics.TOP);
+        g.drawRegion(bg, 0, 0, scrollX, bg.getHeight(), 0, iconX - scrollX + bg.getWidth(), iconY, Graphics.TOP | Graphics.LEFT);
     }
     
     private void drawIcon(Graphics g)
     {
-        g.drawImage(sideBar, 0, (frameCount * 2 - dy) * 320 / (frameCount * 2), 0x10 | 0x04);
+        g.drawImage(sideBar, 0, (frameCount * 2 - dy) * 320 / (frameCount * 2), Graphics.TOP | Graphics.LEFT);
         for (int i = 0; i < boardIcons.length; i++)
-            g.drawImage(boardIcons[i], listPos[i] * boardIcons[i].getWidth() / (frameCount + 1), (i + 2) * 320 / listDiv, 0x08 | 0x02);
+            g.drawImage(boardIcons[i], listPos[i] * boardIcons[i].getWidth() / (frameCount + 1), (i + 2) * 320 / listDiv, Graphics.RIGHT | Graphics.VCENTER);
     }
     
     private void drawMoneyNum(Graphics g)
     {
-        DigitRenderer.drawNumber(g, coinDigits, SaveData.coins, moneyX, moneyY, 0x10 | 0x04, 1);
-        DigitRenderer.drawNumber(g, moneyDigits, GameData.boardPrices[selectedIndex], moneyX, moneyY + 2 * coinDigits.getHeight(), 0x10 | 0x04, 1);
+        DigitRenderer.drawNumber(g, coinDigits, SaveData.coins, moneyX, moneyY, Graphics.TOP | Graphics.LEFT, 1);
+        DigitRenderer.drawNumber(g, moneyDigits, GameData.boardPrices[selectedIndex], moneyX, moneyY + 2 * coinDigits.getHeight(), Graphics.TOP | Graphics.LEFT, 1);
     }
     
     private void drawLocks(Graphics g)
     {
         for (int i = 0; i < iconNum; i++)
-            if (SaveData.boardLocked[i]) g.drawImage(lock, boardIcons[i].getWidth() / 2, (i + 2) * 320 / 8, 0x08 | 0x02);
+            if (SaveData.boardLocked[i]) g.drawImage(lock, boardIcons[i].getWidth() / 2, (i + 2) * 320 / 8, Graphics.RIGHT | Graphics.VCENTER);
     }
 
     public final void update()
@@ -294,7 +294,7 @@ public final class ShopScreen extends MenuPanel
         }
         for (int i = 0; i < iconNum; i++)
         {
-            if (PointerInput.isTapOnImage(listPos[i] * boardIcons[i].getWidth() / (frameCount + 1), (i + 2) * 320 / listDiv,  boardIcons[i], 0x08 | 0x02))
+            if (PointerInput.isTapOnImage(listPos[i] * boardIcons[i].getWidth() / (frameCount + 1), (i + 2) * 320 / listDiv,  boardIcons[i], Graphics.RIGHT | Graphics.VCENTER))
             {
                 selectedIndex = i;
                 resetAbilityNum();

@@ -62,21 +62,21 @@ public final class WoodBlockScreen extends MenuPanel
     
     private void drawSelectBlock(Graphics g, int index)
     {
-        for (int i = 0; i < iconNum; i++) if (i != index) g.drawImage(blocks[i], blockX[i], blockY[i], 0x2 | 0x1);
-        g.drawImage(blocks[index], blockX[index], blockY[index] + bounce[bounceStep], 0x2 | 0x1);
-        g.drawImage(blockCovers[index], blockX[index] + coverOffsets[index][0], blockY[index] + bounce[bounceStep] + coverOffsets[index][1], 0x2 | 0x1);
+        for (int i = 0; i < iconNum; i++) if (i != index) g.drawImage(blocks[i], blockX[i], blockY[i], Graphics.VCENTER | Graphics.HCENTER);
+        g.drawImage(blocks[index], blockX[index], blockY[index] + bounce[bounceStep], Graphics.VCENTER | Graphics.HCENTER);
+        g.drawImage(blockCovers[index], blockX[index] + coverOffsets[index][0], blockY[index] + bounce[bounceStep] + coverOffsets[index][1], Graphics.VCENTER | Graphics.HCENTER);
     }
     
     private void drawSun(Graphics g)
     {
-        g.drawImage(sideBar, (slide[0] - frameCount) * sideBar.getWidth() / frameCount, 0, 0x10 | 0x04);
+        g.drawImage(sideBar, (slide[0] - frameCount) * sideBar.getWidth() / frameCount, 0, Graphics.TOP | Graphics.LEFT);
     }
     
     private void drawBlocks(Graphics g)
     {
-        g.drawImage(sideBar, (slide[0] - frameCount) * sideBar.getWidth() / frameCount, 0, 0x10 | 0x04);
+        g.drawImage(sideBar, (slide[0] - frameCount) * sideBar.getWidth() / frameCount, 0, Graphics.TOP | Graphics.LEFT);
         for (int i = 0; i < iconNum; i++)
-            g.drawImage(blocks[i], blockX[i] + (frameCount - slide[i]) * dx, blockY[i] - (frameCount - slide[i]) * dy, 0x2|0x1);
+            g.drawImage(blocks[i], blockX[i] + (frameCount - slide[i]) * dx, blockY[i] - (frameCount - slide[i]) * dy, Graphics.VCENTER | Graphics.HCENTER);
     }
 
     public final void update()
@@ -191,7 +191,7 @@ public final class WoodBlockScreen extends MenuPanel
         }
         for (int i = 0; i < equipButtonX.length; i++)
         {
-            if (PointerInput.isTapOnImage(equipButtonX[i], equipButtonY[i], blocks[i], 0x10 | 0x04))
+            if (PointerInput.isTapOnImage(equipButtonX[i], equipButtonY[i], blocks[i], Graphics.TOP | Graphics.LEFT))
             {
                 if (PointerInput.isInQuad((equipButtonX[i] + equipButtonW), equipButtonY[i], (equipButtonX[i]), (equipButtonY[i] + equipButtonH / 2), (equipButtonX[i] + equipButtonW), (equipButtonY[i] + equipButtonH * 3 / 5), (equipButtonX[i] + (equipButtonW / 8)), (equipButtonY[i] + equipButtonH)))
                 {
