@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.microedition.lcdui.Canvas;
+
 public final class KeyInput {
     public static int heldKeys = 0;
     public static int pressedKeys = 0;
@@ -9,25 +11,25 @@ public final class KeyInput {
         switch (k) {
             case -7: return 65536;
             case -6: return 32768;
-            case 1: return 1024;
-            case 2: return 4096;
-            case 5: return 8192;
-            case 6: return 2048;
-            case 8: return 16384;
-            case 10: return 1048576;
-            case 11: return 2097152;
-            case 35: return 524288;
-            case 42: return 262144;
-            case 48: return 1;
-            case 49: return 2;
-            case 50: return 4;
-            case 51: return 8;
-            case 52: return 16;
-            case 53: return 32;
-            case 54: return 64;
-            case 55: return 128;
-            case 56: return 256;
-            case 57: return 512;
+            case Canvas.UP: return 1024;
+            case Canvas.LEFT: return 4096;
+            case Canvas.RIGHT: return 8192;
+            case Canvas.DOWN: return 2048;
+            case Canvas.FIRE: return 16384;
+            case Canvas.GAME_B: return 1048576;
+            case Canvas.GAME_C: return 2097152;
+            case Canvas.KEY_POUND: return 524288;
+            case Canvas.KEY_STAR: return 262144;
+            case Canvas.KEY_NUM0: return 1;
+            case Canvas.KEY_NUM1: return 2;
+            case Canvas.KEY_NUM2: return 4;
+            case Canvas.KEY_NUM3: return 8;
+            case Canvas.KEY_NUM4: return 16;
+            case Canvas.KEY_NUM5: return 32;
+            case Canvas.KEY_NUM6: return 64;
+            case Canvas.KEY_NUM7: return 128;
+            case Canvas.KEY_NUM8: return 256;
+            case Canvas.KEY_NUM9: return 512;
             default: return 0;
         }
     }
