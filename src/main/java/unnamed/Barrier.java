@@ -46,8 +46,8 @@ public final class Barrier extends Sprite {
 			break;
 		}
 	}
-	public final void drawBarrier(final Graphics manager) {
-		manager.drawImage(image, x - GameMain.cameraX, y - GameMain.cameraY,
+	public final void drawBarrier(final Graphics g) {
+		g.drawImage(image, x - GameMain.cameraX, y - GameMain.cameraY,
 				Graphics.TOP | Graphics.LEFT);
 	}
 	public final boolean checkHit(final Snake player) {

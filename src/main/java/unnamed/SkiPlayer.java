@@ -6,19 +6,19 @@ public final class SkiPlayer extends Snake {
 
 	public SkiPlayer(final SceneImageLoader imageLoader, final int startX,
 	    final int startY, final int board) {
-		super(loadTrackData(imageLoader), startX, startY, board);
+		super(loadAnimation(imageLoader), startX, startY, board);
 		loadFlakeImage(imageLoader);
 	}
 
-	private static SpriteData loadTrackData(
+	private static SpriteData loadAnimation(
 	    final SceneImageLoader imageLoader) {
-		SpriteData trackData = null;
+		SpriteData animation = null;
 		try {
-			trackData = AnimationLoader.loadAnimation("/anu/skee.anu", false, imageLoader);
+			animation = AnimationLoader.loadAnimation("/anu/skee.anu", false, imageLoader);
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}
-		return trackData;
+		return animation;
 	}
 
 	private void loadFlakeImage(final SceneImageLoader imageLoader) {

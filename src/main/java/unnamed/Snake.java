@@ -56,7 +56,7 @@ public class Snake extends Layer implements Entity {
 
     public int variant;
 
-    public int tickCounter;
+    public int snowmenHit;
 
     public int[] trailX = new int[15];
     public int[] trailY = new int[15];
@@ -97,7 +97,7 @@ public class Snake extends Layer implements Entity {
         this.pauseState = 0;
         this.frozen = false;
         this.moveCount = 8;
-        this.tickCounter = 0;
+        this.snowmenHit = 0;
         this.restarted = false;
     }
 

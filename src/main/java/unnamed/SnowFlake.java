@@ -39,24 +39,24 @@ public final class SnowFlake extends Snake
     
     public SnowFlake(SceneImageLoader resources, int x, int y, int type)
     {
-        super(loadTrack(resources), x, y, type);
+        super(loadAnimation(resources), x, y, type);
         loadSnowflakeImage(resources);
     }
     
     
     
-    private static SpriteData loadTrack(SceneImageLoader resources)
+    private static SpriteData loadAnimation(SceneImageLoader resources)
     {
-        SpriteData track = null;
+        SpriteData animation = null;
         try
         {
-            track = AnimationLoader.loadAnimation("/anu/skee2.anu", false, resources);
+            animation = AnimationLoader.loadAnimation("/anu/skee2.anu", false, resources);
         }
         catch (Exception e)
         {
             e.printStackTrace();
         }
-        return track;
+        return animation;
     }
     
     private void loadSnowflakeImage(SceneImageLoader resources)

@@ -68,7 +68,7 @@ public final class Snowman extends Layer {
       if (this.state == 0) {
          if (snake.posX > this.minX && snake.posX < this.maxX && snake.depth > this.minY && snake.depth < this.maxY) {
             this.state = 1;
-            ++snake.tickCounter;
+            ++snake.snowmenHit;
          }
 
       }

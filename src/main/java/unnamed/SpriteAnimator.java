@@ -18,7 +18,7 @@ public abstract class SpriteAnimator {
 
     private int tick;
 
-    private int frameDuration;
+    private int commandSet;
 
     public SpriteAnimator(SpriteData data) {
         this.frameData = data;
@@ -37,7 +37,7 @@ public abstract class SpriteAnimator {
         int index;
         index = this.frameData.sequenceRanges[this.sequence << 1];
         index += this.frame;
-        this.frameDuration = this.frameData.frameTimes[index << 2];
+        this.commandSet = this.frameData.frameTimes[index << 2];
     }
 
     public final int getFrameCount() {
@@ -100,8 +100,8 @@ public abstract class SpriteAnimator {
     }
 
     public final void drawAll(Graphics g) {
-        int cmd = this.frameData.frameCommandRanges[this.frameDuration << 1];
-        short end = this.frameData.frameCommandRanges[(this.frameDuration << 1) + 1];
+        int cmd = this.frameData.frameCommandRanges[this.commandSet << 1];
+        short end = this.frameData.frameCommandRanges[(this.commandSet << 1) + 1];
         int clipX = g.getClipX();
         int clipY = g.getClipY();
         int clipWidth = g.getClipWidth();
