@@ -57,7 +57,7 @@ public final class Barrier extends Sprite {
 		if (player.pauseState == 2) {
 			return false;
 		}
-		if (player.powered) {
+		if (player.shielded) {
 			return false;
 		}
 		if (player.posX <= hitLeft) {

@@ -438,7 +438,7 @@ public final class GameMain extends BaseScene {
          return;
       }
 
-      racer.frozen = true;
+      racer.finished = true;
       racer.turnLeft();
       racer.steer(0, 0);
    }
@@ -527,7 +527,7 @@ public final class GameMain extends BaseScene {
    }
 
    private void handleInput() {
-      if (this.player.frozen) {
+      if (this.player.finished) {
          return;
       }
 

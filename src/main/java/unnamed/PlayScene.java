@@ -28,7 +28,7 @@ public final class PlayScene extends MenuPanel {
         int row = 0;
         this.drawRow(g, "你", this.player.elapsed, row++);
         for (int i = 0; i < this.enemies.length; i++) {
-            if (this.enemies[i].frozen) {
+            if (this.enemies[i].finished) {
                 this.drawRow(g, new StringBuffer().append("对手").append(i + 1).toString(), this.enemies[i].elapsed, row++);
             }
         }

@@ -23,7 +23,7 @@ public final class SkiPlayer extends Snake {
 
 	private void loadFlakeImage(final SceneImageLoader imageLoader) {
 		final Image flakeAtlas = imageLoader.assets.getImage("/game/snowFlake.png");
-		bodySprite = new SpriteSheet(flakeAtlas, 2, flakeAtlas.getWidth() / 2,
+		effectSprite = new SpriteSheet(flakeAtlas, 2, flakeAtlas.getWidth() / 2,
 		    flakeAtlas.getHeight());
 	}
 	public final void update(final int targetX, final int targetY) {

@@ -6,7 +6,7 @@ public class Snake extends Layer implements Entity {
 
     public SpriteAnimator renderer;
 
-    public SpriteSheet bodySprite;
+    public SpriteSheet effectSprite;
 
     public int velocityX, velocityY;
 
@@ -38,9 +38,9 @@ public class Snake extends Layer implements Entity {
 
     public int phase;
 
-    public boolean frozen, showEffect;
+    public boolean finished, showEffect;
 
-    public boolean powered;
+    public boolean shielded;
 
     public boolean restarted;
 
@@ -89,13 +89,13 @@ public class Snake extends Layer implements Entity {
         setTargetVelocity(this.heading);
         this.velocityX = 0;
         this.velocityY = 0;
-        this.powered = false;
+        this.shielded = false;
         this.phase = 22;
         for (int k = 0; k < this.phaseHistory.length; k++)
             this.phaseHistory[k] = this.phase;
         applyPhase(this.phase);
         this.pauseState = 0;
-        this.frozen = false;
+        this.finished = false;
         this.moveCount = 8;
         this.snowmenHit = 0;
         this.restarted = false;
@@ -122,13 +122,13 @@ public class Snake extends Layer implements Entity {
         applyPhase(this.phase);
         this.pauseState = 0;
         this.moveCount = 0;
-        this.powered = true;
+        this.shielded = true;
         this.restarted = true;
         this.stateTimer = 0;
     }
 
     public final void paint(Graphics g) {
-        if (!this.powered || RandomUtil.flags[0])
+        if (!this.shielded || RandomUtil.flags[0])
             this.renderer.drawAll(g);
         drawEffect(g);
     }
@@ -263,10 +263,10 @@ public class Snake extends Layer implements Entity {
             this.showEffect = true;
         if (this.showEffect) {
             if (this.effectFrame < 2) {
-                this.bodySprite.drawFrame(g, 0, this.posX - GameMain.cameraX, this.depth - GameMain.cameraY, 3);
+                this.effectSprite.drawFrame(g, 0, this.posX - GameMain.cameraX, this.depth - GameMain.cameraY, 3);
                 this.effectFrame++;
             } else {
-                this.bodySprite.drawFrame(g, 1, this.posX - GameMain.cameraX, this.depth - GameMain.cameraY, 3);
+                this.effectSprite.drawFrame(g, 1, this.posX - GameMain.cameraX, this.depth - GameMain.cameraY, 3);
                 this.effectFrame++;
             }
             if (this.effectFrame > 4) {
@@ -291,11 +291,11 @@ public class Snake extends Layer implements Entity {
             this.stateTimer++;
             return;
         }
-        this.powered = false;
+        this.shielded = false;
     }
 
     public final void advanceTimer() {
-        if (this.frozen)
+        if (this.finished)
             return;
         this.elapsed += 67L;
     }
@@ -483,7 +483,7 @@ public class Snake extends Layer implements Entity {
 
     public final void countRank(SnowFlake[] items) {
         for (int i = 0; i < items.length; i++) {
-            if (items[i].frozen)
+            if (items[i].finished)
                 this.rank++;
         }
         this.rank++;

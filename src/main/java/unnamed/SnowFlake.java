@@ -62,7 +62,7 @@ public final class SnowFlake extends Snake
     private void loadSnowflakeImage(SceneImageLoader resources)
     {
         Image snowflakeSheet = resources.assets.getImage("/game/snowFlake.png");
-        bodySprite = new SpriteSheet(snowflakeSheet, 2, snowflakeSheet.getWidth() / 2, snowflakeSheet.getHeight());
+        effectSprite = new SpriteSheet(snowflakeSheet, 2, snowflakeSheet.getWidth() / 2, snowflakeSheet.getHeight());
     }
     
     
@@ -86,7 +86,7 @@ public final class SnowFlake extends Snake
     
     public final void follow(int[][] target)
     {
-        if (frozen) return;
+        if (finished) return;
         int jitter = 0;
         if (!RandomUtil.flags[2])
         {

@@ -69,7 +69,7 @@ public final class SnowTree extends Layer {
         if (snake.pauseState == 3) {
             return;
         }
-        if (snake.powered) {
+        if (snake.shielded) {
             return;
         }
         if (!(snake.posX <= this.hitLeft) &&

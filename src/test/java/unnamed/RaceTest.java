@@ -79,7 +79,7 @@ public class RaceTest {
                 this.frame();
             }
             assertEquals("respawned", 0, player.pauseState);
-            assertTrue("and shielded for a while", player.powered);
+            assertTrue("and shielded for a while", player.shielded);
             assertTrue(player.depth < barrier.y);
         }
     }
@@ -88,7 +88,7 @@ public class RaceTest {
     static void finish(Scenario s, GameMain game, int enemiesBefore) {
         SnowFlake[] enemies = (SnowFlake[]) Scenario.get(game, "enemies");
         for (int i = 0; i < enemiesBefore; i++) {
-            enemies[i].frozen = true;
+            enemies[i].finished = true;
         }
         Scenario.moveTo((Snake) Scenario.get(game, "player"), 95, ((Integer) Scenario.get(game, "goalY")).intValue() - 1);
         s.untilRaceScene(4, 30);
@@ -102,7 +102,7 @@ public class RaceTest {
             Snake player = (Snake) get(game, "player");
             assertEquals("你取得了第2名", 2, player.rank);
             this.frame();
-            assertTrue("the player stops", player.frozen);
+            assertTrue("the player stops", player.finished);
             this.until(PlayScene.class, 100);
         }
     }
