@@ -582,7 +582,7 @@ public final class GameMain extends BaseScene {
       this.syncCamera();
       this.initBuffers(true);
       this.initHud(true);
-      this.initBackdrop(true);
+      this.initTimer(true);
       this.initGame();
       System.out.println("初始化完");
    }
@@ -700,7 +700,7 @@ public final class GameMain extends BaseScene {
 
    }
 
-   private void initBackdrop(boolean enabled) {
+   private void initTimer(boolean enabled) {
       if (enabled) {
          this.timer = new TimerDisplay(this.resources);
       } else {

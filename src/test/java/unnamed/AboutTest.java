@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 5, About: its text loads; "more games" opens the publisher's page and quits. */
+/** About: its text loads; "more games" opens the publisher's page and quits. */
 public class AboutTest {
 
     @Test

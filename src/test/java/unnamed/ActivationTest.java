@@ -12,7 +12,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-/** Job 7: "enter game" asks for the two-SMS activation; refused, the player stays in the menu. */
+/** "enter game" asks for the two-SMS activation; refused, the player stays in the menu. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ActivationTest {
 

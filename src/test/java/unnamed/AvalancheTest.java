@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 13: the avalanche on track 6 (index 5): it starts at the top of the slope and chases the player. */
+/** The avalanche on track 6 (index 5): it starts at the top of the slope and chases the player. */
 public class AvalancheTest {
 
     @Test

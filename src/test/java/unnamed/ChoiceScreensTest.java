@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
-/** Jobs 8, 9 and 10: the mode choice, the area choice and the map's track choice. */
+/** The mode choice, the area choice and the map's track choice. */
 public class ChoiceScreensTest {
 
     @Test

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
-/** Job 6: exit asks; cancel returns to the menu, confirm quits the MIDlet. */
+/** Exit asks; cancel returns to the menu, confirm quits the MIDlet. */
 public class ExitTest {
 
     @Test

@@ -12,7 +12,7 @@ import org.junit.Test;
 
 import bin.client.ClientMIDlet;
 
-/** Job 14 and the race's part of job 4: the in-race menu pauses the race; the music follows the race. */
+/** The in-race menu pauses the race; the music follows the race. */
 public class InRaceMenuTest {
 
     @Test

@@ -9,7 +9,7 @@ import javax.microedition.media.Player;
 
 import org.junit.Test;
 
-/** Jobs 3, 4 and 5: the main menu's entries, its sound option and its help text. */
+/** The main menu's entries, its sound option and its help text. */
 public class MainMenuTest {
 
     @Test

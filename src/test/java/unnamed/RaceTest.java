@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
-/** Job 12: the race, and the minimap over it. */
+/** The race, and the minimap over it. */
 public class RaceTest {
 
     @Test

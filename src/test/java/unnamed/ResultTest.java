@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
-/** Job 15: the race's result, the area's second race, and the next area unlocked when both were won. */
+/** The race's result, the area's second race, and the next area unlocked when both were won. */
 public class ResultTest {
 
     @Test

@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Graphics;
 
 import org.junit.Test;
 
-/** The rules the jobs rest on: draw order, hit areas, the text files' tokens and wrapping. */
+/** The rules the game rests on: draw order, hit areas, the text files' tokens and wrapping. */
 public class RulesTest {
 
     static Layer layer(int depth) {

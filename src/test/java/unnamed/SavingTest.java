@@ -10,7 +10,7 @@ import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 
-/** Job 16: coins, bought boards and unlocked areas and tracks survive SaveData's save and load. */
+/** Coins, bought boards and unlocked areas and tracks survive SaveData's save and load. */
 public class SavingTest {
 
     @Test

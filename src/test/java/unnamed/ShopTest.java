@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Command;
 
 import org.junit.Test;
 
-/** Job 11: the board shop. */
+/** The board shop. */
 public class ShopTest {
 
     @Test

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 1: the MIDlet opens, shows the two logos, then the title's sound question. */
+/** The MIDlet opens, shows the two logos, then the title's sound question. */
 public class StartTest {
 
     @Test

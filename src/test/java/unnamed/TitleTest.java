@@ -8,7 +8,7 @@ import javax.microedition.media.Player;
 
 import org.junit.Test;
 
-/** Job 2 and the title's part of job 4: the sound question, "press any key", the saved data. */
+/** The title's sound question, "press any key", the saved data. */
 public class TitleTest {
 
     @Test
